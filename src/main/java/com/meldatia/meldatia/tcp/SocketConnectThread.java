@@ -1,0 +1,23 @@
+package com.meldatia.meldatia.tcp;
+
+/**
+ * socket连接类
+ */
+public class SocketConnectThread extends Thread {
+
+    public SocketConnectThread() {
+
+    }
+
+    /**
+     * Does nothing when the client reports no connection; otherwise it only obtains the shared
+     * SocketThreadManager.
+     */
+    public void run() {
+        TCPClient instance = TCPClient.instance();
+        boolean isConnect = instance.isConnect();
+        if (isConnect) {
+            SocketThreadManager.sharedInstance();
+        }
+    }
+}

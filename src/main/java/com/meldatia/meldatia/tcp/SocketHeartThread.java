@@ -1,0 +1,42 @@
+package com.meldatia.meldatia.tcp;
+
+/**
+ * socket 心跳线程
+ */
+class SocketHeartThread extends Thread {
+    final static String tag = "SocketHeartThread";
+
+    public SocketHeartThread() {
+
+    }
+
+    boolean isStop = false;
+
+    public void stopThread() {
+        isStop = true;
+    }
+
+    private boolean reConnect() {
+        TCPClient instance = TCPClient.instance();
+        return instance.connect();
+    }
+
+    /**
+     * A stopThread() call made before start() is undone here, because run() clears the flag first.
+     */
+    public void run() {
+        isStop = false;
+        while (!isStop) {
+            String json = TCPCommand.heartCMD();
+            SocketThreadManager.sharedInstance().sendMsg(json, null);
+            try {
+                // 120 * 1000 = 120000 ms between beats. A stop request is only seen after this
+                // sleep ends. An interrupt just cuts the sleep short, and the loop keeps going.
+                sleep(SocketConst.SOCKET_HEART_SECOND * 1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}
