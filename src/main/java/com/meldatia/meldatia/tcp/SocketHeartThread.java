@@ -27,7 +27,7 @@ class SocketHeartThread extends Thread {
     public void run() {
         isStop = false;
         while (!isStop) {
-            String json = TCPCommand.heartCMD();
+            byte[] json = TCPCommand.heartCMD();
             SocketThreadManager.sharedInstance().sendMsg(json, null);
             try {
                 // 120 * 1000 = 120000 ms between beats. A stop request is only seen after this

@@ -274,6 +274,10 @@ public class SocketInputThread extends Thread {
                     bundle.putString("devPositionInfo", dataJSONObject.toString());
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取设备位置信息成功！");
+                } else if (TCPCommand.NOT_LOGIN.equals(data)) {//未登录
+                    msg.what = 44;
+                    EventBus.getDefault().post(msg);
+                    LogUtil.e("未登录！");
                 }
             } else if (cmd.equals("03")) {//03退出登录
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//退出登录成功
@@ -286,6 +290,11 @@ public class SocketInputThread extends Thread {
                     msg.what = 14;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("修改密码成功！");
+                } else {//修改密码失败，与其余指令一样返回服务器的错误
+                    msg.what = 1002;
+                    bundle.putString("err", err);
+                    EventBus.getDefault().post(msg);
+                    LogUtil.e("修改密码失败！");
                 }
             } else if (cmd.equals("53")) {//53获取报警信息
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//获取报警信息成功
@@ -403,6 +412,17 @@ public class SocketInputThread extends Thread {
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置星期模式失败！");
+                }
+            } else if (cmd.equals("5C")) {//5C设置闹钟模式
+                if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
+                    msg.what = 38;
+                    EventBus.getDefault().post(msg);
+                    LogUtil.e("设置闹钟模式成功！");
+                } else {
+                    msg.what = 39;
+                    bundle.putString("Err", dataJSONObject.getString("Err"));
+                    EventBus.getDefault().post(msg);
+                    LogUtil.e("设置闹钟模式失败！");
                 }
             } else if (cmd.equals("51")) {//51设置电子围栏
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {

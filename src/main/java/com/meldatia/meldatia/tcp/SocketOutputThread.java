@@ -201,9 +201,12 @@ public class SocketOutputThread extends Thread {
 
             synchronized (this) { // 处理完一次队列中的命令，等待下次通知
                 try {
-                    // This blocks until addMsgToSendList or setStart calls notify. An interrupt is
-                    // only logged, and the loop goes on.
-                    this.wait();
+                    // This blocks until addMsgToSendList or setStart calls notify, unless a message
+                    // was queued while the list was being sent. An interrupt is only logged, and
+                    // the loop goes on.
+                    if (sendMsgList.isEmpty()) {
+                        this.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
