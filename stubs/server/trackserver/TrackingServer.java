@@ -51,6 +51,9 @@ public class TrackingServer {
     private final JsonArray alarms;
     private final JsonArray tracks;
     private final Set<Conn> conns = new HashSet<>();
+    private Thread acceptThread;
+    /** Heartbeats received on all connections. */
+    public volatile int heartbeats;
 
     /** One app connection; the session (logged-in user) belongs to it. */
     private static class Conn {
@@ -94,7 +97,7 @@ public class TrackingServer {
     public static TrackingServer start(int port) {
         try {
             TrackingServer server = new TrackingServer(port);
-            daemon(server::acceptLoop, "TrackingServer-" + port);
+            server.acceptThread = daemon(server::acceptLoop, "TrackingServer-" + port);
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -106,16 +109,24 @@ public class TrackingServer {
         Thread.currentThread().join();
     }
 
-    public synchronized void stop() {
-        try {
-            serverSocket.close();
-            for (Conn c : conns) {
-                c.socket.close();
+    /** Closes the port and every connection; returns once the port is free again. */
+    public void stop() {
+        synchronized (this) {
+            try {
+                serverSocket.close();
+                for (Conn c : conns) {
+                    c.socket.close();
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+            conns.clear();
         }
-        conns.clear();
+        try {
+            acceptThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The live device record (settings under "settings", keyed by cmd). */
@@ -127,10 +138,11 @@ public class TrackingServer {
         return find(users, "name", name);
     }
 
-    private static void daemon(Runnable r, String name) {
+    private static Thread daemon(Runnable r, String name) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     private void acceptLoop() {
@@ -178,6 +190,7 @@ public class TrackingServer {
         String cmd = str(request, "cmd");
         JsonObject d = request.has("data") ? request.getAsJsonObject("data") : new JsonObject();
         if ("04".equals(cmd)) {
+            heartbeats++;
             return null;
         }
         if (c.user == null && !"01".equals(cmd) && !"02".equals(cmd)) {

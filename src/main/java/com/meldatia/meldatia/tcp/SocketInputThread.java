@@ -63,14 +63,17 @@ public class SocketInputThread extends Thread {
                 if (!connect) {
                     Log.e(tag, "TCPClient connet server is fail read thread sleep second" + SocketConst.SOCKET_SLEEP_SECOND);
                     try {
-                        // 10 * 1000 = 10000 ms wait. readSocket() still runs afterwards and
-                        // returns at once when there is no selector.
+                        // 10 * 1000 = 10000 ms wait. readSocket() still runs afterwards, unless
+                        // the thread was stopped meanwhile, and returns at once when there is no
+                        // selector.
                         sleep(SocketConst.SOCKET_SLEEP_SECOND * 1000);
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     }
                 }
-                readSocket();
+                if (isStart) {
+                    readSocket();
+                }
                 Log.e("socket", "TCPClient.instance().isConnect() " + TCPClient.instance().isConnect());
             }
         }
@@ -118,10 +121,11 @@ public class SocketInputThread extends Thread {
                             try {
                                 // The decoder reports errors, so text cut inside a UTF-8 sequence
                                 // throws. receivedString then stays empty and the buffer is kept
-                                // for the next read.
+                                // whole for the next read.
                                 receivedString = Charset.forName("UTF-8").newDecoder().decode(byteBuffer).toString();
                             } catch (CharacterCodingException e) {
                                 e.printStackTrace();
+                                byteBuffer.position(byteBuffer.limit());
                             }
 
                             LogUtil.e("receivedString:" + receivedString);
