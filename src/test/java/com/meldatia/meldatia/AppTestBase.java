@@ -73,7 +73,7 @@ public abstract class AppTestBase {
         type(loginActivity, R.id.account_et, "admin");
         type(loginActivity, R.id.pwd_et, "123456");
         click(loginActivity, R.id.login_ib);
-        waitFor(() -> MeldaTiaData.getInstance().isLogined());
+        waitFor(loginActivity::isFinishing);
         return (MainActivity) AppHost.openNext();
     }
 

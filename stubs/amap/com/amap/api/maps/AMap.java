@@ -3,6 +3,8 @@
 // its MapView. Nothing is drawn.
 package com.amap.api.maps;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -90,15 +92,21 @@ public class AMap {
     }
 
     /**
-     * Sets the camera at once, then reports it the way a finished pan does: onCameraChange, then
-     * onCameraChangeFinish.
+     * Sets the camera at once, then reports it the way a finished pan does, once the map has
+     * drawn it (a later pass of the main looper): onCameraChange, then onCameraChangeFinish.
      */
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply(cameraPosition);
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(cameraPosition);
-            onCameraChangeListener.onCameraChangeFinish(cameraPosition);
-        }
+        final CameraPosition moved = cameraPosition;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (onCameraChangeListener != null) {
+                    onCameraChangeListener.onCameraChange(moved);
+                    onCameraChangeListener.onCameraChangeFinish(moved);
+                }
+            }
+        });
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -220,7 +220,7 @@ public class TrackActivity extends BaseMapActivity {
 
     private void drawTrackPoint() {
         if (trackPointBeanList.size() > 2) {
-            for (int i = 1; i < trackPointBeanList.size() - 2; i++) {
+            for (int i = 1; i < trackPointBeanList.size() - 1; i++) {
                 TrackPointBean trackPointBean = trackPointBeanList.get(i);
                 LatLng latLng = new LatLng(trackPointBean.getLati(),
                         trackPointBean.getLong());
