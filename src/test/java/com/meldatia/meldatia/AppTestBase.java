@@ -52,13 +52,15 @@ public abstract class AppTestBase {
             }
         }
         AppHost.opened.clear();
+        MeldaTiaApp.getInstance().logout();
+        if (AppHost.server != null) {
+            AppHost.server.stop();
+            AppHost.server = null;
+        }
         SocketThreadManager.releaseInstance();
         Method close = TCPClient.class.getDeclaredMethod("close");
         close.setAccessible(true);
         close.invoke(TCPClient.instance());
-        MeldaTiaApp.getInstance().logout();
-        AppHost.server.stop();
-        AppHost.server = null;
     }
 
     /** Connects as the splash screen does. */

@@ -306,6 +306,10 @@ public class SocketInputThread extends Thread {
                     bundle.putString("alarmInfoListJsonStr", dataJSONObject.getJSONArray("result").toString());
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取报警信息成功！");
+                } else {//获取报警信息失败
+                    msg.what = 16;
+                    EventBus.getDefault().post(msg);
+                    LogUtil.e("获取报警信息失败！");
                 }
             } else if (cmd.equals("06")) {//06添加设备
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//添加设备成功

@@ -101,6 +101,7 @@ public class SocketInputThreadTest extends AppTestBase {
         assertEquals("设备不存在或无权操作", reply(() -> backService.setAlarmMode("868120000000201",
                 Collections.singletonMap("Time1", "080000")), 39).getData().getString("Err"));
         reply(() -> backService.setAlarmMode("868120000000001", Collections.singletonMap("Time1", "080000")), 38);
+        reply(() -> backService.getAlarmInfoList("868120000000201", "15", "up"), 16);
         assertEquals("未知指令", reply(() -> SocketThreadManager.sharedInstance().sendMsg(
                 "{\"cmd\":\"99\",\"sid\":\"\",\"data\":{}}".getBytes(), null), 1002).getData().getString("err"));
         JSONObject list = new JSONObject(reply(() -> backService.getDevList("3", "1", "15", null, null, null), 8)
