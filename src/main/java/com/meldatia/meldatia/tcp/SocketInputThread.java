@@ -196,8 +196,8 @@ public class SocketInputThread extends Thread {
             JSONObject dataJSONObject = jsonObject.getJSONObject("data");
             String cmd = jsonObject.getString("cmd");
             String errCode = jsonObject.getString("errCode");
-            // Err is optional here. Only the fallback branch passes it on, and it may be null
-            // there.
+            // Err is optional here. Only the fallback and 05 failure branches pass it on, and it
+            // may be null there.
             String err = null;
             if (dataJSONObject.has("Err")) {
                 err = dataJSONObject.getString("Err");

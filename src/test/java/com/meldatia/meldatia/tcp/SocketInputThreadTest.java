@@ -177,21 +177,12 @@ public class SocketInputThreadTest extends AppTestBase {
     }
 
     /** Stops the server stand-in and returns a socket bound to its port. */
-    static ServerSocket takePort() {
+    static ServerSocket takePort() throws IOException {
         AppHost.server.stop();
-        ServerSocket[] bound = new ServerSocket[1];
-        // The port is free only once the stand-in's accept thread has left accept().
-        waitFor(() -> {
-            try {
-                bound[0] = new ServerSocket();
-                bound[0].setReuseAddress(true);
-                bound[0].bind(new InetSocketAddress("127.0.0.1", SocketConst.SOCKET_PORT));
-                return true;
-            } catch (IOException e) {
-                return false;
-            }
-        });
-        return bound[0];
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress("127.0.0.1", SocketConst.SOCKET_PORT));
+        return socket;
     }
 
     private static void send(OutputStream out, String text) {
