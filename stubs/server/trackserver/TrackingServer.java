@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
-import com.meldatia.meldatia.tcp.SocketConst;
 import com.meldatia.meldatia.tcp.TCPCommand;
 
 import java.io.IOException;
@@ -102,11 +101,6 @@ public class TrackingServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start(SocketConst.SOCKET_PORT);
-        Thread.currentThread().join();
     }
 
     /** Closes the port and every connection; returns once the port is free again. */

@@ -4,7 +4,6 @@
 package com.multilevel.treelist;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,7 +14,6 @@ import java.util.List;
 
 public abstract class TreeListViewAdapter extends BaseAdapter {
     protected Context mContext;
-    protected LayoutInflater mInflater;
     /** Every node, each parent followed by its subtree; the caller's list keeps its own order. */
     private final List<Node> allNodes = new ArrayList<>();
     private final List<Node> visibleNodes = new ArrayList<>();
@@ -30,7 +28,6 @@ public abstract class TreeListViewAdapter extends BaseAdapter {
     public TreeListViewAdapter(ListView mTree, Context context, List<Node> nodes, int defaultExpandLevel,
                                int iconExpand, int iconNoExpand) {
         mContext = context;
-        mInflater = LayoutInflater.from(context);
         this.iconExpand = iconExpand;
         this.iconNoExpand = iconNoExpand;
         // The nodes may be reused from an earlier tree, so their links are rebuilt.

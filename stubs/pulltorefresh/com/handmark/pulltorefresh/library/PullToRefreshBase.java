@@ -1,7 +1,6 @@
 // Stand-in for Android-PullToRefresh's PullToRefreshBase: a container around one scrolling view
 // that turns a drag past its top into onPullDownToRefresh and a drag past its bottom into
-// onPullUpToRefresh, as the Mode allows, and shows the labels of the loading layouts in a header
-// row.
+// onPullUpToRefresh, and shows the labels of the loading layouts in a header row.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -14,16 +13,9 @@ import android.widget.TextView;
 
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
+    /** The app pulls from both ends only, which this container always does. */
     public enum Mode {
-        DISABLED(false, false), PULL_FROM_START(true, false), PULL_FROM_END(false, true), BOTH(true, true);
-
-        final boolean start;
-        final boolean end;
-
-        Mode(boolean start, boolean end) {
-            this.start = start;
-            this.end = end;
-        }
+        BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -40,8 +32,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     private final float threshold = 50 * getResources().getDisplayMetrics().density;
     private final T refreshableView;
     protected final TextView headerView;
-    // Both ends by default: layouts give no mode, and the list fragment pages with a pull-up.
-    private Mode mode = Mode.BOTH;
     private OnRefreshListener2<T> onRefreshListener;
     private boolean refreshing;
     private int labelEnd = START;
@@ -70,7 +60,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
@@ -117,8 +106,8 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
-                readyForStart = !refreshing && mode.start && isReadyForPullStart();
-                readyForEnd = !refreshing && mode.end && isReadyForPullEnd();
+                readyForStart = !refreshing && isReadyForPullStart();
+                readyForEnd = !refreshing && isReadyForPullEnd();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (readyForStart && dy > 0 || readyForEnd && dy < 0) {

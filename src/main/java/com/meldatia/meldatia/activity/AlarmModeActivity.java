@@ -150,8 +150,8 @@ public class AlarmModeActivity extends BaseCommonAppCompatActivity {
             // Blank fields need confirmation because "0" clears them. When all four are filled,
             // the command is sent at once.
             if (promptSB.length() > 0) {
-                // The returned dialog is stored and passed in again on the next click.
-                dialog = DialogUtil.showSetWeekModeOrAlarmModePromptDialog(this, dialog, promptSB.toString(), new DialogUtil.ISetWeekModeOrAlarmModePromptDialogCallback() {
+                // Built anew on each click, so it names and sends what the screen holds now.
+                dialog = DialogUtil.showSetWeekModeOrAlarmModePromptDialog(this, null, promptSB.toString(), new DialogUtil.ISetWeekModeOrAlarmModePromptDialogCallback() {
                     @Override
                     public void onCallback() {
                         // Sends the map built at click time. Inputs are not re-read when the user

@@ -180,7 +180,7 @@ public class WeekModeActivity extends BaseCommonAppCompatActivity {
 
             if (promptSB.length() > 0) {
                 //有的天没有输入数据，弹出一个对话框让用户确认是否继续，如果继续，按照上面输入的正常设置
-                dialog = DialogUtil.showSetWeekModeOrAlarmModePromptDialog(this, dialog, promptSB.toString(), new DialogUtil.ISetWeekModeOrAlarmModePromptDialogCallback() {
+                dialog = DialogUtil.showSetWeekModeOrAlarmModePromptDialog(this, null, promptSB.toString(), new DialogUtil.ISetWeekModeOrAlarmModePromptDialogCallback() {
                     @Override
                     public void onCallback() {
                         //点确定后，在子线程中调用后台服务设置星期模式

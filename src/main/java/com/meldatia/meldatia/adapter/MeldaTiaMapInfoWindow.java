@@ -96,7 +96,7 @@ public class MeldaTiaMapInfoWindow implements AMap.InfoWindowAdapter {
     };
     /**
      * Set by initView. The location listener reads it on every fix, so the distance follows the
-     * most recently shown marker.
+     * most recently shown marker; until a window has been shown, a fix changes nothing.
      */
     private LatLng devLatLng;
     private AMapLocationClient mLocationClient;
@@ -104,7 +104,7 @@ public class MeldaTiaMapInfoWindow implements AMap.InfoWindowAdapter {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             LogUtil.e("aMapLocation == null?:" + (aMapLocation == null));
-            if (aMapLocation != null) {
+            if (aMapLocation != null && devLatLng != null) {
                 LogUtil.e("aMapLocation.getErrorCode():" + aMapLocation.getErrorCode());
                 // Error code 0 is the success case. Any other code is only logged, and the
                 // distance text keeps its previous value.

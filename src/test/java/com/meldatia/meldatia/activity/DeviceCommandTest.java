@@ -213,10 +213,24 @@ public class DeviceCommandTest extends AppTestBase {
         click(alarm, R.id.layout_title_right_iv);
         assertTrue(prompt("闹钟二,闹钟四", R.id.dialog_set_week_mode_or_alarm_mode_prompt_cancel_tv));
         assertNull(stored("5C"));
+        type(alarm, R.id.time2_et, "120000");
         click(alarm, R.id.layout_title_right_iv);
-        assertTrue(prompt("闹钟二,闹钟四", R.id.dialog_set_week_mode_or_alarm_mode_prompt_continue_tv));
+        assertFalse(prompt("闹钟二", R.id.dialog_set_week_mode_or_alarm_mode_prompt_continue_tv));
         waitFor(alarm::isFinishing);
-        assertEquals("0", value(stored("5C"), "Time2"));
-        assertEquals("180000", value(stored("5C"), "Time3"));
+        assertEquals("120000", value(stored("5C"), "Time2"));
+        assertEquals("0", value(stored("5C"), "Time4"));
+    }
+
+    @Test
+    public void weekModeSendsWhatIsFilledAfterACancelledPrompt() {
+        Activity week = open(7);
+        fill(week, WEEK, "080000", "", "080000", "", "080000");
+        click(week, R.id.layout_title_right_iv);
+        assertTrue(prompt("星期二,星期四,星期六,星期天", R.id.dialog_set_week_mode_or_alarm_mode_prompt_cancel_tv));
+        type(week, R.id.week2_et, "101010");
+        click(week, R.id.layout_title_right_iv);
+        assertFalse(prompt("星期二", R.id.dialog_set_week_mode_or_alarm_mode_prompt_continue_tv));
+        waitFor(week::isFinishing);
+        assertEquals("101010", value(stored("5B"), "Week2"));
     }
 }

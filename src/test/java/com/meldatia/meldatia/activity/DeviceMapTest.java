@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ public class DeviceMapTest extends AppTestBase {
     @Test
     public void chosenDeviceIsShownWithItsInfoWindowAndRefreshed() {
         MainActivity main = login();
+        fix(22.5552, 113.9354); // before any window: changes nothing
+        AppHost.idleFor(2000);
         chooseDevice(main, 3);
         MapView mapView = (MapView) main.findViewById(R.id.map);
         AMap map = mapView.getMap();
@@ -118,6 +121,7 @@ public class DeviceMapTest extends AppTestBase {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
         AppHost.idle();
