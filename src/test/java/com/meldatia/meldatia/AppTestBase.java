@@ -61,6 +61,9 @@ public abstract class AppTestBase {
         Method close = TCPClient.class.getDeclaredMethod("close");
         close.setAccessible(true);
         close.invoke(TCPClient.instance());
+        // Hands on what the threads posted to the main thread before they stopped; a post left
+        // queued would keep EventBus from delivering to the main thread in the next test.
+        AppHost.idle();
     }
 
     /** Connects as the splash screen does. */

@@ -66,9 +66,9 @@ public class AlarmInfoActivity extends BaseCommonFragmentActivity {
     }
 
     private void setCurrentDevLastId() {
-        // A missing serial becomes "-1" so the left tab never passes null. This keeps it distinct
-        // from the right tab's null.
-        devSN = MainActivity.devInfoBean.getSChar();
+        // A missing device or serial becomes "-1" so the left tab never passes null. This keeps it
+        // distinct from the right tab's null.
+        devSN = MainActivity.devInfoBean == null ? null : MainActivity.devInfoBean.getSChar();
         if (devSN == null) {
             devSN = "-1";
         }

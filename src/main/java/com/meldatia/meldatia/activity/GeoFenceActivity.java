@@ -68,7 +68,10 @@ public class GeoFenceActivity extends BaseMapActivity {
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
             // Fills the address line from the reverse-geocoding lookup started when a camera move
-            // finishes.
+            // finishes. A failed lookup leaves the line as it is.
+            if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+                return;
+            }
             RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
             String formatAddress = regeocodeAddress.getFormatAddress();
             addressTv.setText(formatAddress);
@@ -121,10 +124,10 @@ public class GeoFenceActivity extends BaseMapActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (circle != null) {
                     circle.setRadius(redressRadius());
-                } else {
+                } else if (devPositionMarker != null) {
                     LogUtil.e("radius:" + (progress + BASE_RADIUS));
                     // Only reached before any circle exists. It takes the centre from the marker,
-                    // so the marker must already have been drawn.
+                    // so nothing is drawn before the marker.
                     addCircle(devPositionMarker.getPosition(), redressRadius());
                 }
             }
@@ -146,8 +149,11 @@ public class GeoFenceActivity extends BaseMapActivity {
         aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                devPositionInfoBean.setLati(cameraPosition.target.latitude);
-                devPositionInfoBean.setLong(cameraPosition.target.longitude);
+                // Without a device position there is no bean to store the centre in.
+                if (devPositionInfoBean != null) {
+                    devPositionInfoBean.setLati(cameraPosition.target.latitude);
+                    devPositionInfoBean.setLong(cameraPosition.target.longitude);
+                }
                 drawMarkers(cameraPosition.target);
 
                 if (circle != null) {
@@ -159,7 +165,10 @@ public class GeoFenceActivity extends BaseMapActivity {
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                Utils.getAddressByLatlng(geocodeSearch, cameraPosition.target);
+                // No geocoder is set up without a device position.
+                if (geocodeSearch != null) {
+                    Utils.getAddressByLatlng(geocodeSearch, cameraPosition.target);
+                }
             }
         });
     }
@@ -228,6 +237,10 @@ public class GeoFenceActivity extends BaseMapActivity {
 
     @Override
     protected void onTitleRightIvClick() {
+        if (devPositionInfoBean == null) {
+            Utils.showToast(this, "请先选择设备！");
+            return;
+        }
         showWaittingProgressDialog("正在设置电子围栏信息，请稍后……");
 
         // Coordinates and radius are sent as strings built by concatenation. For example, a radius

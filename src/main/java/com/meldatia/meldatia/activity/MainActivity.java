@@ -414,6 +414,7 @@ public class MainActivity extends AppCompatActivity {
                 // again.
                 if (devPositionMarker != null) {
                     devPositionMarker.hideInfoWindow();
+                    devPositionMarker.setVisible(false);
                 }
                 if (devPositionMarkerOptions != null) {
                     devPositionMarkerOptions.visible(false);
@@ -517,6 +518,7 @@ public class MainActivity extends AppCompatActivity {
             devPositionMarkerOptions.visible(false);
         }
         if (devPositionMarker != null) {
+            devPositionMarker.setVisible(false);
             devPositionMarker.hideInfoWindow();
         }
         if (markerTemp != null && markerOptionsTemp != null) {
@@ -525,6 +527,7 @@ public class MainActivity extends AppCompatActivity {
             devPositionMarker = markerTemp;
             devPositionMarker.setSnippet(address);
             devPositionMarkerOptions.visible(true);
+            devPositionMarker.setVisible(true);
             devPositionMarker.showInfoWindow();
         } else {
             devPositionMarkerOptions = new MarkerOptions();

@@ -75,10 +75,12 @@ public class PositionerManageActivity2 extends BaseCommonAppCompatActivity {
     private int total;
     /**
      * These two flags allow only one request at a time. Both pull handlers return early while
-     * either is set, and refreshComplete clears both.
+     * either is set, and refreshComplete clears both. A reload asked for meanwhile (a new filter,
+     * key or group) is kept in isRefreshPending and runs once the request ends.
      */
     private boolean isRefreshing;
     private boolean isLoadingMore;
+    private boolean isRefreshPending;
 
     private List<PositionerManageListItemBean> positionerManageListItemBeanList = new ArrayList<PositionerManageListItemBean>();
     /**
@@ -157,6 +159,10 @@ public class PositionerManageActivity2 extends BaseCommonAppCompatActivity {
                     positionerManageLiseViewAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply that can't be read ends the request as failed, showing what is left.
+                    positionerManageLiseViewAdapter.notifyDataSetChanged();
+                    refreshComplete(false);
+                    break;
                 }
                 LogUtil.e("devListJsonStr:" + devListJsonStr);
 
@@ -191,6 +197,10 @@ public class PositionerManageActivity2 extends BaseCommonAppCompatActivity {
         isLoadingMore = false;
         isRefreshing = false;
         positionManageListview.onRefreshComplete();
+        if (isRefreshPending) {
+            isRefreshPending = false;
+            positionManageListview.autoRefreshing();
+        }
     }
 
     @Override
@@ -283,8 +293,10 @@ public class PositionerManageActivity2 extends BaseCommonAppCompatActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 LogUtil.e("=======onPullDownToRefresh======");
-                // Pulls made while a request is in flight are ignored and do not change the page.
+                // Reloads asked for while a request is in flight wait for it to end, and do not
+                // change the page meanwhile.
                 if (isRefreshing || isLoadingMore) {
+                    isRefreshPending = true;
                     return;
                 }
                 page = 1;

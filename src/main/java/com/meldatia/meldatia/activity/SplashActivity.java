@@ -51,6 +51,13 @@ public class SplashActivity extends BaseAppCompatActivity {
         mHandler.postDelayed(delayStartMainActivityRunnable, DELAY_TIME);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Left before the delay ended: the login screen is not opened any more.
+        mHandler.removeCallbacks(delayStartMainActivityRunnable);
+        super.onDestroy();
+    }
+
     private Runnable delayStartMainActivityRunnable = new Runnable() {
         @Override
         public void run() {

@@ -275,6 +275,8 @@ public class TrackActivity extends BaseMapActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeWaittingProgressDialog();
+                    isGetingTrackData = false;
                 }
                 break;
             case 43:
@@ -287,6 +289,7 @@ public class TrackActivity extends BaseMapActivity {
                 err = bundle.getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();
+                isGetingTrackData = false;
                 break;
         }
     }

@@ -18,7 +18,7 @@ import com.meldatia.meldatia.utils.LogUtil;
 
 public class WebViewActivity extends BaseCommonFragmentActivity {
 
-    private final String BASE_URL = "http://www.vehicle-portal.example/bx";
+    private final String BASE_URL = "https://www.vehicle-portal.example/bx";
 
     @BindView(R.id.webview)
     WebView webview;
@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseCommonFragmentActivity {
         webSettings.supportMultipleWindows();
         //让WebView获取焦点
         webview.requestFocusFromTouch();
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         //启用javascript，并允许其自动打开新窗口
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -64,6 +64,7 @@ public class WebViewActivity extends BaseCommonFragmentActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //设置缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webview.setWebChromeClient(new WebChromeClientProgress());
         //设置H5页面链接在App内部打开
         webview.setWebViewClient(new WebViewClient() {
             @Override

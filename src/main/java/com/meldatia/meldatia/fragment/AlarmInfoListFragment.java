@@ -169,16 +169,20 @@ public class AlarmInfoListFragment extends BasePullToRefreshLoadMoreListVIewFrag
 
         @Override
         public void run() {
-            //等待后台服务可用
-            while (((AlarmInfoActivity)getActivity()).getBackService() == null){
+            //等待后台服务可用；界面已离开时不再请求
+            AlarmInfoActivity activity = (AlarmInfoActivity) getActivity();
+            while (activity != null && activity.getBackService() == null){
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                activity = (AlarmInfoActivity) getActivity();
             }
 
-            ((AlarmInfoActivity)getActivity()).getBackService().getAlarmInfoList(devSN, limit, sort);
+            if (activity != null) {
+                activity.getBackService().getAlarmInfoList(devSN, limit, sort);
+            }
         }
     }
 
@@ -223,8 +227,8 @@ public class AlarmInfoListFragment extends BasePullToRefreshLoadMoreListVIewFrag
             holder.devSNTV.setText(alarmInfoBean.getDevSN());
             holder.timeTV.setText(Utils.formatTimeInInfoWindow(alarmInfoBean.getDateTime()));
             // Maps alarm type codes to an icon and label. Type 23 reuses the icon of type 22. Any
-            // type not listed sets neither, so a recycled row keeps the icon and label of the row
-            // it last showed.
+            // type not listed clears both, so a recycled row shows nothing of the row it last
+            // showed.
             if (alarmInfoBean.getType() == 1) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add01);
                 holder.alarmTypeTV.setText("紧急报警");
@@ -267,6 +271,9 @@ public class AlarmInfoListFragment extends BasePullToRefreshLoadMoreListVIewFrag
             } else if (alarmInfoBean.getType() == 43) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add43);
                 holder.alarmTypeTV.setText("进出围栏报警");
+            } else {
+                holder.iconIV.setImageDrawable(null);
+                holder.alarmTypeTV.setText("");
             }
 
             return contentView;

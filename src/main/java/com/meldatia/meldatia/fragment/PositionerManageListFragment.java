@@ -73,7 +73,12 @@ public class PositionerManageListFragment extends MeldaTiaBaseFragment {
             public void run() {
                 while (true){
                     LogUtil.e("backService == null" + (backService == null));
-                    backService = ((PositionerManageActivity)getActivity()).getBackService();
+                    PositionerManageActivity activity = (PositionerManageActivity) getActivity();
+                    // The fragment has left its screen: nothing is asked for it any more.
+                    if (activity == null) {
+                        return;
+                    }
+                    backService = activity.getBackService();
                     if (backService != null){
                         LogUtil.e("终止循环");
                         // The group list must hold an entry at positionInGoupList, or get()

@@ -10,7 +10,7 @@ class SocketHeartThread extends Thread {
 
     }
 
-    boolean isStop = false;
+    volatile boolean isStop = false;
 
     public void stopThread() {
         isStop = true;
@@ -22,10 +22,9 @@ class SocketHeartThread extends Thread {
     }
 
     /**
-     * A stopThread() call made before start() is undone here, because run() clears the flag first.
+     * A stopThread() call made before start() is kept, so the loop does not run.
      */
     public void run() {
-        isStop = false;
         while (!isStop) {
             byte[] json = TCPCommand.heartCMD();
             SocketThreadManager.sharedInstance().sendMsg(json, null);

@@ -35,7 +35,7 @@ public class SocketInputThread extends Thread {
      * Checked only between readSocket() calls. Because select() blocks, setStart(false) takes
      * effect once the current readSocket() returns.
      */
-    private boolean isStart = true;
+    private volatile boolean isStart = true;
 
     private int baseLen = 1024;// 缓冲区长度
     private int baseTimes = 0;// 倍数
@@ -93,8 +93,9 @@ public class SocketInputThread extends Thread {
 
                             // Each read takes at most baseLen (1024) bytes.
                             ByteBuffer buffer = ByteBuffer.allocate(baseLen);
+                            int readCount;
                             // 每读一次就扩大累积缓冲区，把已有数据和新数据拼接起来
-                            while (sc.read(buffer) > 0) {
+                            while ((readCount = sc.read(buffer)) > 0) {
                                 LogUtil.e("======读取数据======");
 
                                 // The growth always leaves room for old plus new data. Old data is
@@ -143,12 +144,28 @@ public class SocketInputThread extends Thread {
                                     resetByteBuffer();
                                 } else {
                                     // Text that isn't yet valid JSON stays in byteBuffer, and the
-                                    // next read appends to it.
+                                    // next read appends to it. Several replies read at once are
+                                    // handled one by one, and only what follows the last whole
+                                    // one stays.
                                     if (Utils.isGoodJson(receivedString)) {
                                         paseData(receivedString);
                                         resetByteBuffer();
                                     } else {
                                         LogUtil.e("==========receivedString 不是正确的JSon=======");
+                                        String rest = "";
+                                        for (String part : receivedString.split("(?<=\\})(?=\\s*\\{)")) {
+                                            rest += part;
+                                            if (Utils.isGoodJson(rest)) {
+                                                paseData(rest);
+                                                rest = "";
+                                            }
+                                        }
+                                        if (!rest.equals(receivedString)) {
+                                            byte[] restBytes = rest.getBytes(Charset.forName("UTF-8"));
+                                            baseTimes = restBytes.length / baseLen + 1;
+                                            byteBuffer = ByteBuffer.allocate(baseLen * baseTimes);
+                                            byteBuffer.put(restBytes);
+                                        }
                                     }
                                 }
                             }
@@ -159,6 +176,11 @@ public class SocketInputThread extends Thread {
                             // pass.
                             selector.selectedKeys().remove(sk);
                             LogUtil.e("selector.selectedKeys().size():" + selector.selectedKeys().size());
+                            // The server closed the connection. Closing the channel takes its key
+                            // out of the selector, so select() no longer returns at once for it.
+                            if (readCount < 0) {
+                                sc.close();
+                            }
                         }
                     }
                 }

@@ -32,7 +32,7 @@ public class SocketOutputThread extends Thread {
     /**
      * 输出线程循环标志位
      */
-    private boolean isStart = true;
+    private volatile boolean isStart = true;
 
     private static String tag = "socketOutputThread";
 
@@ -202,9 +202,9 @@ public class SocketOutputThread extends Thread {
             synchronized (this) { // 处理完一次队列中的命令，等待下次通知
                 try {
                     // This blocks until addMsgToSendList or setStart calls notify, unless a message
-                    // was queued while the list was being sent. An interrupt is only logged, and
-                    // the loop goes on.
-                    if (sendMsgList.isEmpty()) {
+                    // was queued while the list was being sent or the thread was stopped meanwhile.
+                    // An interrupt is only logged, and the loop goes on.
+                    if (sendMsgList.isEmpty() && isStart) {
                         this.wait();
                     }
                 } catch (InterruptedException e) {

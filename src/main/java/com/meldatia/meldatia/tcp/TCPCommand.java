@@ -754,7 +754,7 @@ public class TCPCommand {
         try {
             MyJSONObject jsonObject = new MyJSONObject();
             jsonObject.put("cmd", CMD_CUSTOM_COMMAND);
-            jsonObject.put("Sid", "");
+            jsonObject.put("sid", "");
             MyJSONObject dataJSONObject = new MyJSONObject();
             dataJSONObject.put("sChar", sChar);
             // Text goes to the packet unchanged, next to sChar, under cmd "60".

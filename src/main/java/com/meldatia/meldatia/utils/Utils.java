@@ -88,7 +88,7 @@ public class Utils {
             sb.append(" ");
             sb.append(time.substring(8, 10));
         }
-        if (time.length() > 12) {
+        if (time.length() >= 12) {
             sb.append(":");
             sb.append(time.substring(10, 12));
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.meldatia.meldatia.AppTestBase;
 import com.meldatia.meldatia.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import apphost.AppHost;
 
@@ -88,6 +90,15 @@ public class AlarmInfoTest extends AppTestBase {
         waitFor(() -> !SN.equals(text(row(5), R.id.layout_alarm_info_lsitview_item_devsn_tv)));
         assertEquals(15, rows());
         assertRow(5, "868120000000002", "出围栏报警", R.drawable.icon_alert_add06, "2024-05-14 13:08:30");
+    }
+
+    @Test
+    public void withoutAChosenDeviceTheScreenOpensAndListsAllDevicesAlarms() {
+        login();
+        Activity alarms = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), AlarmInfoActivity.class));
+        list = alarms.findViewById(R.id.fragment_base_pull_to_refresh_load_more_listview);
+        alarms.findViewById(R.id.layout_title_right_rb).performClick();
+        waitFor(() -> rows() == 15);
     }
 
     @Test

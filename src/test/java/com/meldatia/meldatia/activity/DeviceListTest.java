@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SearchView;
@@ -17,11 +18,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meldatia.meldatia.AppTestBase;
 import com.meldatia.meldatia.MeldaTiaData;
 import com.meldatia.meldatia.R;
+import com.meldatia.meldatia.bean.EventBusMsg;
 import com.meldatia.meldatia.fragment.base.BasePullToRefreshLoadMoreListVIewFragment;
 import com.meldatia.meldatia.tcp.TCPClient;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +109,7 @@ public class DeviceListTest extends AppTestBase {
     }
 
     @Test
-    public void failedLoadMoreGivesItsPageBackAndAPullWhilePendingIsIgnored() throws Exception {
+    public void failedLoadMoreGivesItsPageBackAndAFilterChosenWhileLoadingFollows() throws Exception {
         Activity list = openList(login());
         String sid = MeldaTiaData.getInstance().getSid();
         dropConnection();
@@ -114,11 +118,29 @@ public class DeviceListTest extends AppTestBase {
         // the app reconnects and logs in again by itself
         waitFor(() -> !sid.equals(MeldaTiaData.getInstance().getSid()));
         pull(list, LIST, -200);
-        // a filter change while that load is pending is ignored
-        list.findViewById(R.id.rb_off_line).performClick();
         waitRows(list, LIST, 16);
         assertEquals("小车04", rowText(list, 16, R.id.positioner_manage_list_item_textview));
-        assertEquals("深圳车队(16)", text(list, R.id.activity_positioner_manage_title_tv));
+        pull(list, LIST, 200);
+        // a filter chosen while that reload is pending is fetched after it
+        list.findViewById(R.id.rb_off_line).performClick();
+        waitFor(() -> "深圳车队(4)".equals(text(list, R.id.activity_positioner_manage_title_tv)));
+        waitRows(list, LIST, 4);
+    }
+
+    @Test
+    public void unreadableListReplyEndsTheLoadAsFailed() throws Exception {
+        Activity list = openList(login());
+        pull(list, LIST, -200);
+        EventBusMsg reply = new EventBusMsg();
+        reply.what = 8;
+        reply.setData(new Bundle());
+        reply.getData().putString("devListJsonStr", "{\"cmd\":\"07\",\"errCode\":\"0\",\"data\":{}}");
+        EventBus.getDefault().post(reply);
+        Field page = PositionerManageActivity2.class.getDeclaredField("page");
+        page.setAccessible(true);
+        assertEquals(1, page.get(list));
+        // the page's own reply still comes and is added
+        waitRows(list, LIST, 16);
     }
 
     @Test

@@ -68,6 +68,7 @@ public class DeviceMapTest extends AppTestBase {
         click(main, R.id.my_location_iv);
         assertTrue(map.isMyLocationEnabled());
         assertEquals(0, mapView.getChildCount());
+        assertEquals(0, map.getMapScreenMarkers().size());
         main.findViewById(R.id.imageview_1).performClick();
         assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
         main.findViewById(R.id.imageview_1).performClick();

@@ -4,6 +4,7 @@ import static com.meldatia.meldatia.activity.TrackTest.field;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.meldatia.meldatia.R;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import apphost.AppHost;
 
@@ -58,5 +60,17 @@ public class GeoFenceTest extends AppTestBase {
         assertEquals("22.55", stored.get("Lati").getAsString());
         assertEquals("113.95", stored.get("Long").getAsString());
         assertEquals("500", stored.get("Radius").getAsString());
+    }
+
+    @Test
+    public void withoutADevicePositionTheFenceFollowsTheMapButAsksForADevice() {
+        login();
+        Activity fence = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), GeoFenceActivity.class));
+        map = ((MapView) fence.findViewById(R.id.mapview)).getMap();
+        ((SeekBar) fence.findViewById(R.id.radius_seekbar)).setProgress(200);
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(22.55, 113.95), 16, 0, 30)));
+        AppHost.idle();
+        assertFence(22.55, 113.95, 500);
+        assertEquals("请先选择设备！", toastOf(() -> click(fence, R.id.layout_title_right_iv)));
     }
 }

@@ -52,6 +52,15 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
+    public void splashLeftWithBackOpensNothingLater() {
+        Activity splash = AppHost.open(AppHost.launchIntent());
+        splash.onBackPressed();
+        AppHost.opened.remove(AppHost.opened.size() - 1).pause().stop().destroy();
+        AppHost.idleFor(4000);
+        assertNull(next());
+    }
+
+    @Test
     public void loginOpensMainStoresGroupsAndRemembersAccount() {
         MainActivity main = login();
         assertTrue(main != null);
@@ -180,7 +189,7 @@ public class SessionTest extends AppTestBase {
         Activity web = from(personalCenter(login()), R.id.view_policy_rl);
         String sid = MeldaTiaData.getInstance().getSid();
         assertNotNull(sid);
-        assertEquals("http://www.vehicle-portal.example/bx?user=admin&sid=" + sid,
+        assertEquals("https://www.vehicle-portal.example/bx?user=admin&sid=" + sid,
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 

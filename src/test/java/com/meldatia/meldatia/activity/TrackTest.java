@@ -1,10 +1,12 @@
 package com.meldatia.meldatia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +16,7 @@ import android.widget.TimePicker;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.google.gson.JsonArray;
 import com.meldatia.meldatia.AppTestBase;
 import com.meldatia.meldatia.R;
 import com.meldatia.meldatia.utils.MeldaTiaSP;
@@ -24,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apphost.AppHost;
@@ -119,6 +123,18 @@ public class TrackTest extends AppTestBase {
         assertEquals("播放结束！", ShadowToast.getTextOfLatestToast());
         assertEquals(2, markers());
         assertEquals(R.drawable.track_play_imageview_bg_selector, playIcon());
+    }
+
+    @Test
+    public void unreadableTrackReplyClosesTheWait() {
+        openTrack(MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_LINE);
+        JsonArray points = field(AppHost.server, "tracks");
+        points.forEach(point -> point.getAsJsonObject().remove("Lati"));
+        dialog().findViewById(R.id.yesterday_rb).performClick();
+        dialog().findViewById(R.id.dialog_choose_track_play_time_confirm_tv).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitFor(() -> !wait.isShowing());
     }
 
     @Test

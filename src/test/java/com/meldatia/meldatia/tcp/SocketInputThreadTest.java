@@ -152,6 +152,25 @@ public class SocketInputThreadTest extends AppTestBase {
         }, 12));
     }
 
+    @Test
+    public void repliesReadTogetherArePostedInTurnAndACutLastOneWaitsForItsRest() throws IOException {
+        OutputStream out = fakeServer();
+        String list = "{\"cmd\":\"07\",\"errCode\":\"0\",\"data\":{\"total\":0,\"result\":[]}}";
+        assertEquals(asList(12, 8), posted(() -> {
+            send(out, LOGOUT_OK + "{\"cmd\":\"04\",\"errCode\":\"0\",\"data\":{}}\n" + list.substring(0, 20));
+            pause();
+            send(out, list.substring(20));
+        }, 8));
+        assertEquals(list, events.list.get(1).getData().getString("devListJsonStr").trim());
+    }
+
+    @Test
+    public void connectionClosedByTheServerIsClosedOnTheAppsSide() throws IOException {
+        fakeServer();
+        fakeConnection.shutdownOutput();
+        waitFor(() -> !TCPClient.instance().isConnect());
+    }
+
     /** Clears the events, runs the request and returns the whats posted up to the first one equal to last. */
     private List<Integer> posted(Runnable request, int last) {
         events.list.clear();

@@ -63,9 +63,9 @@ public class TCPCommandTest {
     }
 
     @Test
-    public void customCommandCarriesSidWithCapitalS() throws JSONException {
+    public void customCommandCarriesTheLowerCaseSidOfEveryPacket() throws JSONException {
         JSONObject packet = packet(TCPCommand.customCommand("868120000000001", "RESET#"));
-        assertEquals("[Sid, cmd, data]", keys(packet));
+        assertEquals("[cmd, data, sid]", keys(packet));
         assertEquals("60", packet.getString("cmd"));
         assertEquals("868120000000001 RESET#", packet.getJSONObject("data").getString("sChar") + " "
                 + packet.getJSONObject("data").getString("Text"));

@@ -23,6 +23,7 @@ public class UtilsTest {
     @Test
     public void formatTimeInInfoWindowFormatsTheDigitsThereAre() {
         assertEquals("2024-05-20 08:07:09", Utils.formatTimeInInfoWindow("20240520080709"));
+        assertEquals("2024-05-20 08:07", Utils.formatTimeInInfoWindow("202405200807"));
         assertEquals("2024-05-20 08", Utils.formatTimeInInfoWindow("20240520080"));
         assertEquals("2024-05", Utils.formatTimeInInfoWindow("2024052"));
         assertEquals("", Utils.formatTimeInInfoWindow(""));

@@ -1,5 +1,5 @@
-// Stand-in for the AMap 3D map SDK's Marker: a marker on an AMap, backed by its MarkerOptions; its
-// info window is shown by the map.
+// Stand-in for the AMap 3D map SDK's Marker: a marker on an AMap, with its own copy of the options it
+// was added with; its info window is shown by the map.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
@@ -10,11 +10,11 @@ public class Marker {
 
     public Marker(AMap map, MarkerOptions options) {
         this.map = map;
-        this.options = options;
+        this.options = options.copy();
     }
 
     public MarkerOptions getOptions() {
-        return options;
+        return options.copy();
     }
 
     public LatLng getPosition() {

@@ -1,5 +1,6 @@
 // Stand-in for the AMap 3D map SDK's MarkerOptions: position, title, snippet, icon and visibility
-// of a marker. A Marker keeps the options it was added with, so later changes reach it.
+// of a marker. As on AMap's map, a Marker keeps its own copy, so later changes to the options don't
+// reach it.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
@@ -45,5 +46,11 @@ public class MarkerOptions {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    MarkerOptions copy() {
+        MarkerOptions copy = new MarkerOptions().position(position).title(title).snippet(snippet).icon(icon);
+        copy.visible = visible;
+        return copy;
     }
 }

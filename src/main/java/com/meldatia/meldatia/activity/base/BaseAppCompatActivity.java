@@ -31,7 +31,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity{
      * Null until onServiceConnected runs and again after onServiceDisconnected, so subclasses must
      * check it before use.
      */
-    protected BackService backService;
+    protected volatile BackService backService;
 
     private ProgressDialog pd;
 
@@ -127,6 +127,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeWaittingProgressDialog();
         unbindService(backServiceConnection);
         EventBus.getDefault().unregister(this);
         LogUtil.e("======activity onDestroy======");

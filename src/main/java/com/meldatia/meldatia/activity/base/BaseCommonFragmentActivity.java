@@ -38,7 +38,7 @@ public abstract class BaseCommonFragmentActivity extends FragmentActivity {
      * Null until onServiceConnected runs. It is still null during initView and initData, because
      * the bind is requested after them.
      */
-    protected BackService backService;
+    protected volatile BackService backService;
 
     @BindView(R.id.layout_title_back_iv)
     ImageView layoutTitleBackIv;
@@ -141,11 +141,12 @@ public abstract class BaseCommonFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Undoes each registration made in onCreate.
+     * Undoes each registration made in onCreate and closes a waiting dialog still shown.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeWaittingProgressDialog();
         unbindService(backServiceConnection);
         EventBus.getDefault().unregister(this);
         LogUtil.e("======activity onDestroy======");

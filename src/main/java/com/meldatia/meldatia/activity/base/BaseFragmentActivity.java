@@ -25,7 +25,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     /**
      * Null until onServiceConnected runs and again after onServiceDisconnected.
      */
-    protected BackService backService;
+    protected volatile BackService backService;
 
     private ServiceConnection backServiceConnection = new ServiceConnection() {
         @Override
