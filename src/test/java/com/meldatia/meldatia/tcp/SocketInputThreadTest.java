@@ -12,6 +12,7 @@ import com.meldatia.meldatia.bean.EventBusMsg;
 import com.multilevel.treelist.Node;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -168,7 +169,11 @@ public class SocketInputThreadTest extends AppTestBase {
     public void connectionClosedByTheServerIsClosedOnTheAppsSide() throws IOException {
         fakeServer();
         fakeConnection.shutdownOutput();
-        waitFor(() -> !TCPClient.instance().isConnect());
+        fakeConnection.setSoTimeout(5000);
+        // a heartbeat may come first, then the app's side ends too
+        InputStream in = fakeConnection.getInputStream();
+        while (in.read() != -1) {
+        }
     }
 
     /** Clears the events, runs the request and returns the whats posted up to the first one equal to last. */
