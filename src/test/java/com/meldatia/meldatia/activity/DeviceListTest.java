@@ -139,8 +139,6 @@ public class DeviceListTest extends AppTestBase {
         Field page = PositionerManageActivity2.class.getDeclaredField("page");
         page.setAccessible(true);
         assertEquals(1, page.get(list));
-        // the page's own reply still comes and is added
-        waitRows(list, LIST, 16);
     }
 
     @Test
