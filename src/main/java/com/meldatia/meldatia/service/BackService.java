@@ -93,11 +93,11 @@ public class BackService extends Service {
                 final boolean connected = TCPClient.instance().connect();
                 EventBusMsg msg = new EventBusMsg();
                 if (connected) {
-                    msg.what = 0;
+                    msg.what = EventBusMsg.EVENT_TYPE_CONNECT_SEVER_SUCCEED;
                     SocketThreadManager socketThreadManager = SocketThreadManager.sharedInstance();
                     socketThreadManager.sendMsg(TCPCommand.registerCMD(devGroup, devSN, devPwd, newGroup, userName, pwd), null);
                 } else {
-                    msg.what = 1;
+                    msg.what = EventBusMsg.EVENT_TYPE_CONNECT_SEVER_FAIL;
                 }
                 // Posted from the worker thread; MAIN-mode subscribers such as
                 // BaseFragment.onEvent receive it on the UI thread.
@@ -124,11 +124,11 @@ public class BackService extends Service {
                 final boolean connected = TCPClient.instance().connect();
                 EventBusMsg msg = new EventBusMsg();
                 if (connected) {
-                    msg.what = 0;
+                    msg.what = EventBusMsg.EVENT_TYPE_CONNECT_SEVER_SUCCEED;
                     SocketThreadManager socketThreadManager = SocketThreadManager.sharedInstance();
                     socketThreadManager.sendMsg(TCPCommand.loginCMD(account, pwd), null);
                 } else {
-                    msg.what = 1;
+                    msg.what = EventBusMsg.EVENT_TYPE_CONNECT_SEVER_FAIL;
                 }
                 EventBus.getDefault().post(msg);
             }
@@ -176,9 +176,9 @@ public class BackService extends Service {
         socketThreadManager.sendMsg(TCPCommand.bindDev(devSN, devPwd), null);
     }
 
-    public void setMasterControlNum(String devSN, String imei1, String imei2, String imei3) {
+    public void setMasterControlNum(String devSN, String num1, String num2, String num3) {
         SocketThreadManager socketThreadManager = SocketThreadManager.sharedInstance();
-        socketThreadManager.sendMsg(TCPCommand.setMasterControlNum(devSN, imei1, imei2, imei3), null);
+        socketThreadManager.sendMsg(TCPCommand.setMasterControlNum(devSN, num1, num2, num3), null);
     }
 
     public void setWorkMode(String devSN, String mode) {
@@ -194,9 +194,9 @@ public class BackService extends Service {
         socketThreadManager.sendMsg(TCPCommand.setFangChaiAlertSwitchOrSheFangCheFangOrDuanYouDuanDian(cmd, devSN, offOn), null);
     }
 
-    public void changeIpOrDomain(String devSN, String type, String addrAndPort) {
+    public void changeIpOrDomain(String devSN, String ipOrDomain, String port) {
         SocketThreadManager socketThreadManager = SocketThreadManager.sharedInstance();
-        socketThreadManager.sendMsg(TCPCommand.changeIpOrDomain(devSN, type, addrAndPort), null);
+        socketThreadManager.sendMsg(TCPCommand.changeIpOrDomain(devSN, ipOrDomain, port), null);
     }
 
     public void setUploadTimeInterval(String devSN, String interval) {
@@ -214,9 +214,9 @@ public class BackService extends Service {
         socketThreadManager.sendMsg(TCPCommand.setWeekMode(devSN, map), null);
     }
 
-    public void setGeoFenceInfo(String devSN, String sites, String inOrOut, String range) {
+    public void setGeoFenceInfo(String devSN, String latitude, String longitude, String radius) {
         SocketThreadManager socketThreadManager = SocketThreadManager.sharedInstance();
-        socketThreadManager.sendMsg(TCPCommand.setGeoFenceInfo(devSN, sites, inOrOut, range), null);
+        socketThreadManager.sendMsg(TCPCommand.setGeoFenceInfo(devSN, latitude, longitude, radius), null);
     }
 
     public void setAlarmMode(String devSN, Map<String, String> map) {
@@ -224,9 +224,9 @@ public class BackService extends Service {
         socketThreadManager.sendMsg(TCPCommand.setAlarmMode(devSN, map), null);
     }
 
-    public void getDevTrack(String devSN, String startTime, String endTime, String startPosition, String gpsOrLbs) {
+    public void getDevTrack(String devSN, String startTime, String endTime, String limit, String gpsOrLbs) {
         SocketThreadManager socketThreadManager = SocketThreadManager.sharedInstance();
-        socketThreadManager.sendMsg(TCPCommand.getDevTrack(devSN, startTime, endTime, startPosition, gpsOrLbs), null);
+        socketThreadManager.sendMsg(TCPCommand.getDevTrack(devSN, startTime, endTime, limit, gpsOrLbs), null);
     }
 
     /**

@@ -14,9 +14,7 @@ public class SocketConnectThread extends Thread {
      * SocketThreadManager.
      */
     public void run() {
-        TCPClient instance = TCPClient.instance();
-        boolean isConnect = instance.isConnect();
-        if (isConnect) {
+        if (TCPClient.instance().isConnect()) {
             SocketThreadManager.sharedInstance();
         }
     }

@@ -17,8 +17,7 @@ class SocketHeartThread extends Thread {
     }
 
     private boolean reConnect() {
-        TCPClient instance = TCPClient.instance();
-        return instance.connect();
+        return TCPClient.instance().connect();
     }
 
     /**

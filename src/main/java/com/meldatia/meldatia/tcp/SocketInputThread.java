@@ -135,10 +135,10 @@ public class SocketInputThread extends Thread {
                                 // When this exact cmd 52 "not login" reply appears anywhere in the
                                 // text, only that substring is parsed. The reset then drops
                                 // everything else received with it.
-                                if (receivedString.contains("{\"cmd\":\"52\",\"errCode\":\"1\",\"data\":{\"Err\":\"not login\"}}")) {
-                                    int notLoginStart = receivedString.indexOf("{\"cmd\":\"52\",\"errCode\":\"1\",\"data\":{\"Err\":\"not login\"}}");
+                                if (receivedString.contains(TCPCommand.NOT_LOGIN)) {
+                                    int notLoginStart = receivedString.indexOf(TCPCommand.NOT_LOGIN);
                                     String notLoginJsonStr = receivedString.substring(notLoginStart,
-                                            notLoginStart + "{\"cmd\":\"52\",\"errCode\":\"1\",\"data\":{\"Err\":\"not login\"}}".length()).trim();
+                                            notLoginStart + TCPCommand.NOT_LOGIN.length()).trim();
                                     LogUtil.e("notLoginJsonStr:" + notLoginJsonStr);
                                     paseData(notLoginJsonStr);
                                     resetByteBuffer();
@@ -231,7 +231,7 @@ public class SocketInputThread extends Thread {
             // Codes are compared as exact, case-sensitive strings, e.g. "5D" and not "5d". Bundle
             // keys differ by command (errMsg, err, Err, devListJsonStr, ...), so each handler must
             // read the key used here.
-            if (cmd.equals("02")) {//02登录
+            if (cmd.equals(TCPCommand.CMD_LOGIN)) {//02登录
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
 
                     // The shared list is cleared and refilled in place, so any holder of it sees
@@ -260,253 +260,253 @@ public class SocketInputThread extends Thread {
                     // Login state is stored before the post so handlers for what 2 can read it.
                     MeldaTiaData.getInstance().setLogined(true);
                     MeldaTiaData.getInstance().setUserName(dataJSONObject.getString("username"));
-                    msg.what = 2;
+                    msg.what = EventBusMsg.EVENT_TYPE_LOGIN_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("登录成功！");
                 } else {//登录失败
                     bundle.putString("errMsg", dataJSONObject.getString("Err"));
-                    msg.what = 3;
+                    msg.what = EventBusMsg.EVENT_TYPE_LOGIN_FAIL;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("=========登录失败=======");
                 }
-            } else if (cmd.equals("01")) {//01注册
+            } else if (cmd.equals(TCPCommand.CMD_REGISTER)) {//01注册
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//注册成功
-                    msg.what = 4;
+                    msg.what = EventBusMsg.EVENT_TYPE_REGISTER_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("注册成功！");
                 } else if (errCode.equals(SocketConst.ErrCode.TYPE_FAIL)) {//注册失败
-                    msg.what = 5;
+                    msg.what = EventBusMsg.EVENT_TYPE_REGISTER_FAIL;
                     bundle.putString("err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("注册失败！");
                 }
-            } else if (cmd.equals("07")) {//07获取设备列表
+            } else if (cmd.equals(TCPCommand.CMD_DEV_LIST)) {//07获取设备列表
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//获取设别列表成功
-                    msg.what = 8;
+                    msg.what = EventBusMsg.EVENT_TYPE_GET_DEV_LIST_SUCCEED;
                     // The whole raw response goes into the bundle, not only its data object.
                     bundle.putString("devListJsonStr", data);
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取设备列表成功！");
                 } else if (errCode.equals(SocketConst.ErrCode.TYPE_FAIL)) {//获取设别失败
-                    msg.what = 9;
+                    msg.what = EventBusMsg.EVENT_TYPE_GET_DEV_LIST_FAIL;
                     bundle.putString("err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取设备列表失败！");
                 }
 
-            } else if (cmd.equals("52")) {//52获取设备位置信息
+            } else if (cmd.equals(TCPCommand.CMD_DEV_POSITION_INFO)) {//52获取设备位置信息
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//获取设备位置信息成功
-                    msg.what = 10;
+                    msg.what = EventBusMsg.EVENT_TYPE_GET_DEV_POSITION_INFO_SUCCEED;
                     bundle.putString("devPositionInfo", dataJSONObject.toString());
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取设备位置信息成功！");
                 } else if (TCPCommand.NOT_LOGIN.equals(data)) {//未登录
-                    msg.what = 44;
+                    msg.what = EventBusMsg.EVENT_TYPE_LOGIN_FAILURE;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("未登录！");
                 }
-            } else if (cmd.equals("03")) {//03退出登录
+            } else if (cmd.equals(TCPCommand.CMD_LOGOUT)) {//03退出登录
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//退出登录成功
-                    msg.what = 12;
+                    msg.what = EventBusMsg.EVENT_TYPE_LOGOUT_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("退出登录成功！");
                 }
-            } else if (cmd.equals("05")) {//05修改密码
+            } else if (cmd.equals(TCPCommand.CMD_MODIFY_PWD)) {//05修改密码
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//修改密码成功
-                    msg.what = 14;
+                    msg.what = EventBusMsg.EVENT_TYPE_MODIFY_PWD_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("修改密码成功！");
                 } else {//修改密码失败，与其余指令一样返回服务器的错误
-                    msg.what = 1002;
+                    msg.what = EventBusMsg.EVENT_TYPE_SEND_CMD_FAIL;
                     bundle.putString("err", err);
                     EventBus.getDefault().post(msg);
                     LogUtil.e("修改密码失败！");
                 }
-            } else if (cmd.equals("53")) {//53获取报警信息
+            } else if (cmd.equals(TCPCommand.CMD_GET_ALARM_INFO_LIST)) {//53获取报警信息
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//获取报警信息成功
-                    msg.what = 15;
+                    msg.what = EventBusMsg.EVENT_TYPE_GET_ALARM_INFO_LIST_SUCCEED;
                     bundle.putString("alarmInfoListJsonStr", dataJSONObject.getJSONArray("result").toString());
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取报警信息成功！");
                 } else {//获取报警信息失败
-                    msg.what = 16;
+                    msg.what = EventBusMsg.EVENT_TYPE_GET_ALARM_INFO_LIST_FAIL;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取报警信息失败！");
                 }
-            } else if (cmd.equals("06")) {//06添加设备
+            } else if (cmd.equals(TCPCommand.CMD_BIND_DEV)) {//06添加设备
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {//添加设备成功
-                    msg.what = 18;
+                    msg.what = EventBusMsg.EVENT_TYPE_ADD_DEV_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("添加设备成功！");
                 } else {
-                    msg.what = 19;
+                    msg.what = EventBusMsg.EVENT_TYPE_ADD_DEV_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("添加设备失败！");
                 }
-            } else if (cmd.equals("55")) {//55设置 主控号码
+            } else if (cmd.equals(TCPCommand.CMD_SET_MASTER_CONTROL_NUM)) {//55设置 主控号码
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 20;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_MASTER_CONTROL_NUM_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置主控号码成功！");
                 } else {
-                    msg.what = 21;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_MASTER_CONTROL_NUM_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置主控号码失败！");
                 }
-            } else if (cmd.equals("56")) {//56设置工作模式
+            } else if (cmd.equals(TCPCommand.CMD_SET_WORK_MODE)) {//56设置工作模式
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 22;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_WORK_MODE_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置工作模式成功！");
                 } else {
-                    msg.what = 23;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_WORK_MODE_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置工作模式失败！");
                 }
-            } else if (cmd.equals("59")) {//59设置防拆报警
+            } else if (cmd.equals(TCPCommand.CMD_SET_FANG_CHAI_ALERT_SWITCH)) {//59设置防拆报警
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 24;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_FANG_CHAI_ALERT_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置防拆报警成功！");
                 } else {
-                    msg.what = 25;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_FANG_CHAI_ALERT_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置防拆报警失败！");
                 }
-            } else if (cmd.equals("5D")) {//5D设置设防撤防
+            } else if (cmd.equals(TCPCommand.CMD_SET_SHE_FANG_CHE_FANG)) {//5D设置设防撤防
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 26;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_SHE_FANG_CHE_FANG_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置设防撤防成功！");
                 } else {
-                    msg.what = 27;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_SHE_FANG_CHE_FANG_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置设防撤防失败！");
                 }
-            } else if (cmd.equals("5E")) {//5E设置断油断电
+            } else if (cmd.equals(TCPCommand.CMD_SET_DUAN_YOU_DUAN_DIAN)) {//5E设置断油断电
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 28;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_DUAN_YOU_DUAN_DIAN_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置断油断电成功！");
                 } else {
-                    msg.what = 29;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_DUAN_YOU_DUAN_DIAN_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置断油断电失败！");
                 }
-            } else if (cmd.equals("58")) {//58设置ip或者域名
+            } else if (cmd.equals(TCPCommand.CMD_CHANGE_IP_OR_DOMAIN)) {//58设置ip或者域名
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 30;
+                    msg.what = EventBusMsg.EVENT_TYPE_CHANGE_IP_OR_DOMAIN_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("更改ip或域名成功！");
                 } else {
-                    msg.what = 31;
+                    msg.what = EventBusMsg.EVENT_TYPE_CHANGE_IP_OR_DOMAIN_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("更改ip或域名失败！");
                 }
-            } else if (cmd.equals("57")) {//57设置上传时间间隔
+            } else if (cmd.equals(TCPCommand.CMD_SET_UPLOAD_TIME_INTERVAL)) {//57设置上传时间间隔
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 32;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_UPLOAD_TIME_INTERVAL_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置上传时间间隔成功！");
                 } else {
-                    msg.what = 33;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_UPLOAD_TIME_INTERVAL_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置上传时间间隔失败！");
                 }
-            } else if (cmd.equals("5A")) {//5A设置数据上传时间点
+            } else if (cmd.equals(TCPCommand.CMD_SET_DATA_UPLOAD_TIME)) {//5A设置数据上传时间点
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 34;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_DATA_UPLOAD_TIME_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置数据上传时间点成功！");
                 } else {
-                    msg.what = 35;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_DATA_UPLOAD_TIME_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置数据上传时间点失败！");
                 }
-            } else if (cmd.equals("5B")) {//5B设置星期模式
+            } else if (cmd.equals(TCPCommand.CMD_SET_WEEK_MODE)) {//5B设置星期模式
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 36;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_WEEK_MODE_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置星期模式成功！");
                 } else {
-                    msg.what = 37;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_WEEK_MODE_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置星期模式失败！");
                 }
-            } else if (cmd.equals("5C")) {//5C设置闹钟模式
+            } else if (cmd.equals(TCPCommand.CMD_SET_ALARM_MODE)) {//5C设置闹钟模式
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 38;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_ALARM_MODE_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置闹钟模式成功！");
                 } else {
-                    msg.what = 39;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_ALARM_MODE_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置闹钟模式失败！");
                 }
-            } else if (cmd.equals("51")) {//51设置电子围栏
+            } else if (cmd.equals(TCPCommand.CMD_SET_GEOFENCE_INFO)) {//51设置电子围栏
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 40;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_GEO_FENCE_INFO_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置电子围栏信息成功！");
                 } else {
-                    msg.what = 41;
+                    msg.what = EventBusMsg.EVENT_TYPE_SET_GEO_FENCE_INFO_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("设置电子围栏信息失败！");
                 }
-            } else if (cmd.equals("54")) {//54获取轨迹数据
+            } else if (cmd.equals(TCPCommand.CMD_GET_DEV_TRACK)) {//54获取轨迹数据
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 42;
+                    msg.what = EventBusMsg.EVENT_TYPE_GET_TRACK_DATA_SUCCEED;
                     bundle.putString("dataJsonStr", dataJSONObject.toString());
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取轨迹数据成功！");
                 } else {
-                    msg.what = 43;
+                    msg.what = EventBusMsg.EVENT_TYPE_GET_TRACK_DATA_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("获取轨迹数据失败！");
                 }
-            } else if (cmd.equals("08")) {//08修改设备名字
+            } else if (cmd.equals(TCPCommand.CMD_MODIFY_DEV_NAME)) {//08修改设备名字
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 45;
+                    msg.what = EventBusMsg.EVENT_TYPE_MODIFY_DEV_NAME_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("修改设备名字成功！");
                 } else {
                     // No error text is passed for this failure.
-                    msg.what = 46;
+                    msg.what = EventBusMsg.EVENT_TYPE_MODIFY_DEV_NAME_FAIL;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("修改设备名字失败！");
                 }
-            } else if (cmd.equals("60")) {//60设置自定义命令
+            } else if (cmd.equals(TCPCommand.CMD_CUSTOM_COMMAND)) {//60设置自定义命令
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 47;
+                    msg.what = EventBusMsg.EVENT_TYPE_CUSTOM_COMMAND_SUCCEED;
                     EventBus.getDefault().post(msg);
                     LogUtil.e("自定义命令成功！");
                 } else {
-                    msg.what = 48;
+                    msg.what = EventBusMsg.EVENT_TYPE_CUSTOM_COMMAND_FAIL;
                     bundle.putString("Err", dataJSONObject.getString("Err"));
                     EventBus.getDefault().post(msg);
                     LogUtil.e("自定义命令失败！");
                 }
-            } else if (!cmd.equals("04")) {//04为心跳，其余为发送指令的返回
+            } else if (!cmd.equals(TCPCommand.CMD_HEART)) {//04为心跳，其余为发送指令的返回
                 if (errCode.equals(SocketConst.ErrCode.TYPE_SUCCEED)) {
-                    msg.what = 1001;
+                    msg.what = EventBusMsg.EVENT_TYPE_SEND_CMD_SUCCEED;
                     bundle.putString("err", err);
                     EventBus.getDefault().post(msg);
                     LogUtil.e("发送指令-成功");
                 } else if (errCode.equals(SocketConst.ErrCode.TYPE_FAIL)) {
-                    msg.what = 1002;
+                    msg.what = EventBusMsg.EVENT_TYPE_SEND_CMD_FAIL;
                     bundle.putString("err", err);
                     EventBus.getDefault().post(msg);
                     LogUtil.e("发送指令-失败");

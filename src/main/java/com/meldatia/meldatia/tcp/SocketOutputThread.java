@@ -108,8 +108,8 @@ public class SocketOutputThread extends Thread {
                         String msgStr = new String(msg.getBytes());
                         String cmd = null;
                         try {
-                            JSONObject obj = new JSONObject(msgStr);
-                            cmd = obj.getString("cmd");
+                            JSONObject msgJson = new JSONObject(msgStr);
+                            cmd = msgJson.getString("cmd");
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
@@ -122,52 +122,52 @@ public class SocketOutputThread extends Thread {
                             EventBusMsg eventBusMsg = new EventBusMsg();
                             eventBusMsg.setData(bundle);
                             // 按指令类型设置发送失败的事件类型
-                            if (cmd.equals("01")) {
-                                eventBusMsg.what = 50;
-                            } else if (cmd.equals("02")) {
-                                eventBusMsg.what = 49;
-                            } else if (cmd.equals("03")) {
-                                eventBusMsg.what = 54;
-                            } else if (cmd.equals("05")) {
-                                eventBusMsg.what = 55;
-                            } else if (cmd.equals("07")) {
-                                eventBusMsg.what = 52;
-                            } else if (cmd.equals("52")) {
-                                eventBusMsg.what = 53;
-                            } else if (cmd.equals("55")) {
-                                eventBusMsg.what = 58;
-                            } else if (cmd.equals("53")) {
-                                eventBusMsg.what = 56;
-                            } else if (cmd.equals("06")) {
-                                eventBusMsg.what = 57;
-                            } else if (cmd.equals("56")) {
-                                eventBusMsg.what = 59;
-                            } else if (cmd.equals("59")) {
-                                eventBusMsg.what = 60;
-                            } else if (cmd.equals("5D")) {
-                                eventBusMsg.what = 61;
-                            } else if (cmd.equals("5E")) {
-                                eventBusMsg.what = 62;
-                            } else if (cmd.equals("58")) {
-                                eventBusMsg.what = 63;
-                            } else if (cmd.equals("57")) {
-                                eventBusMsg.what = 64;
-                            } else if (cmd.equals("5A")) {
-                                eventBusMsg.what = 65;
-                            } else if (cmd.equals("5B")) {
-                                eventBusMsg.what = 66;
-                            } else if (cmd.equals("5C")) {
-                                eventBusMsg.what = 67;
-                            } else if (cmd.equals("51")) {
-                                eventBusMsg.what = 68;
-                            } else if (cmd.equals("54")) {
-                                eventBusMsg.what = 69;
-                            } else if (cmd.equals("04")) {
+                            if (cmd.equals(TCPCommand.CMD_REGISTER)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_REGISTER_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_LOGIN)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_LOGIN_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_LOGOUT)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_LOGOUT_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_MODIFY_PWD)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_MODIFY_PWD_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_DEV_LIST)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_GET_DEV_LIST_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_DEV_POSITION_INFO)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_GET_DEV_POSITION_INFO_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_MASTER_CONTROL_NUM)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_MASTER_CONTROL_NUM_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_GET_ALARM_INFO_LIST)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_GET_ALARM_INFO_LIST_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_BIND_DEV)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_ADD_DEV_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_WORK_MODE)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_WORK_MODE_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_FANG_CHAI_ALERT_SWITCH)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_FANG_CHAI_ALERT_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_SHE_FANG_CHE_FANG)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_SHE_FANG_CHE_FANG_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_DUAN_YOU_DUAN_DIAN)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_DUAN_YOU_DUAN_DIAN_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_CHANGE_IP_OR_DOMAIN)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_CHANGE_IP_OR_DOMAIN_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_UPLOAD_TIME_INTERVAL)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_UPLOAD_TIME_INTERVAL_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_DATA_UPLOAD_TIME)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_DATA_UPLOAD_TIME_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_WEEK_MODE)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_WEEK_MODE_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_ALARM_MODE)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_ALARM_MODE_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_SET_GEOFENCE_INFO)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_SET_GEO_FENCE_INFO_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_GET_DEV_TRACK)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_GET_TRACK_DATA_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_HEART)) {
                                 // 04 不设置事件类型
-                            } else if (cmd.equals("08")) {
-                                eventBusMsg.what = 70;
-                            } else if (cmd.equals("60")) {
-                                eventBusMsg.what = 71;
+                            } else if (cmd.equals(TCPCommand.CMD_MODIFY_DEV_NAME)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_MODIFY_DEV_NAME_IOEXCEPTION;
+                            } else if (cmd.equals(TCPCommand.CMD_CUSTOM_COMMAND)) {
+                                eventBusMsg.what = EventBusMsg.EVENT_TYPE_CUSTOM_COMMAND_IOEXCEPTION;
                             }
                             EventBus.getDefault().post(eventBusMsg);
                         }
