@@ -40,17 +40,17 @@ public class AddDeviceActivity extends BaseCommonAppCompatActivity {
 
         Bundle bundle = msg.getData();
         switch (msg.what) {
-            case 18://绑定成功
+            case EventBusMsg.EVENT_TYPE_ADD_DEV_SUCCEED://绑定成功
                 Utils.showToast(this, "添加设备成功！");
                 closeWaittingProgressDialog();
                 break;
             // Failure text is read under "Err". Code 57 below carries it under lowercase "err"
             // instead.
-            case 19://绑定失败
+            case EventBusMsg.EVENT_TYPE_ADD_DEV_FAIL://绑定失败
                 closeWaittingProgressDialog();
                 Utils.showToast(this, bundle.getString("Err"));
                 break;
-            case 57:
+            case EventBusMsg.EVENT_TYPE_ADD_DEV_IOEXCEPTION:
                 closeWaittingProgressDialog();
                 Utils.showToast(this, bundle.getString("err"));
                 break;

@@ -35,7 +35,7 @@ public class AlarmInfoActivity extends BaseCommonFragmentActivity {
     @Override
     protected void initData() {
         // Starts filtered to the currently selected device.
-        setCurrentDevLastId();
+        setCurrentDevSN();
 
         // The fragment is declared in the layout, so it can be found by id once the view is set.
         final AlarmInfoListFragment alarmInfoListFragment = (AlarmInfoListFragment) getSupportFragmentManager().findFragmentById(R.id.activity_alarm_info_list_fragment);
@@ -45,7 +45,7 @@ public class AlarmInfoActivity extends BaseCommonFragmentActivity {
                 LogUtil.e("======onCheckedChanged=====");
                 switch (checkedId) {
                     case R.id.layout_title_left_rb:
-                        setCurrentDevLastId();
+                        setCurrentDevSN();
                         break;
                     case R.id.layout_title_right_rb:
                         // The right button clears devSN, so the fragment is asked to list with a
@@ -65,7 +65,7 @@ public class AlarmInfoActivity extends BaseCommonFragmentActivity {
         return backService;
     }
 
-    private void setCurrentDevLastId() {
+    private void setCurrentDevSN() {
         // A missing device or serial becomes "-1" so the left tab never passes null. This keeps it
         // distinct from the right tab's null.
         devSN = MainActivity.devInfoBean == null ? null : MainActivity.devInfoBean.getSChar();

@@ -46,21 +46,21 @@ public class AlarmModeActivity extends BaseCommonAppCompatActivity {
 
         Bundle bundle = msg.getData();
         switch (msg.what) {
-            case 38:
+            case EventBusMsg.EVENT_TYPE_SET_ALARM_MODE_SUCCEED:
                 Utils.showToast(this, "设置闹钟模式成功！！！");
                 closeWaittingProgressDialog();
                 AlarmModeActivity.this.finish();
                 break;
-            case 39:
+            case EventBusMsg.EVENT_TYPE_SET_ALARM_MODE_FAIL:
                 Utils.showToast(this, bundle.getString("Err"));
                 closeWaittingProgressDialog();
                 break;
-            case 67:
+            case EventBusMsg.EVENT_TYPE_SET_ALARM_MODE_IOEXCEPTION:
                 String err = bundle.getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();
                 break;
-            case 1000:
+            case EventBusMsg.EVENT_TYPE_UNKOWN_ERROR:
                 String errStr = bundle.getString("Err");
                 Utils.showToast(this, errStr);
                 closeWaittingProgressDialog();

@@ -36,20 +36,20 @@ public class ChangeIPOrDomainActivity extends BaseCommonAppCompatActivity {
 
         Bundle bundle = msg.getData();
         switch (msg.what) {
-            case 30:
+            case EventBusMsg.EVENT_TYPE_CHANGE_IP_OR_DOMAIN_SUCCEED:
                 Utils.showToast(this, "更改IP或域名成功！！！");
                 closeWaittingProgressDialog();
                 ChangeIPOrDomainActivity.this.finish();
                 break;
-            case 31:
+            case EventBusMsg.EVENT_TYPE_CHANGE_IP_OR_DOMAIN_FAIL:
                 Utils.showToast(this, bundle.getString("Err"));
                 closeWaittingProgressDialog();
                 break;
-            case 63:
+            case EventBusMsg.EVENT_TYPE_CHANGE_IP_OR_DOMAIN_IOEXCEPTION:
                 Utils.showToast(this, bundle.getString("err"));
                 closeWaittingProgressDialog();
                 break;
-            case 1000:
+            case EventBusMsg.EVENT_TYPE_UNKOWN_ERROR:
                 String err = bundle.getString("Err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();

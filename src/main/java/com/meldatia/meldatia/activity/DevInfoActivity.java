@@ -44,18 +44,18 @@ public class DevInfoActivity extends BaseCommonAppCompatActivity {
     public void onEvent(EventBusMsg eventBusMsg) {
         super.onEvent(eventBusMsg);
         switch (eventBusMsg.what) {
-            case 45:
+            case EventBusMsg.EVENT_TYPE_MODIFY_DEV_NAME_SUCCEED:
                 // The confirmed name is read back from the text view. Without this step, leaving
                 // the screen would return the old name even after a successful rename.
                 devName = devNameTv.getText().toString();
                 Utils.showToast(this, "修改设备名字成功！");
                 closeWaittingProgressDialog();
                 break;
-            case 46:
+            case EventBusMsg.EVENT_TYPE_MODIFY_DEV_NAME_FAIL:
                 Utils.showToast(this, "修改设备名字失败！");
                 closeWaittingProgressDialog();
                 break;
-            case 70:
+            case EventBusMsg.EVENT_TYPE_MODIFY_DEV_NAME_IOEXCEPTION:
                 Utils.showToast(this, eventBusMsg.getData().getString("err"));
                 closeWaittingProgressDialog();
                 break;
@@ -127,7 +127,7 @@ public class DevInfoActivity extends BaseCommonAppCompatActivity {
     private void setModifyDevNameResult() {
         Intent intent = new Intent();
         intent.putExtra("devName", devName);
-        setResult(3, intent);
+        setResult(MainActivity.RESULT_CODE_DEV_INFO, intent);
         finish();
     }
 

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.meldatia.meldatia.R;
 import com.meldatia.meldatia.activity.base.BaseCommonAppCompatActivity;
 import com.meldatia.meldatia.bean.EventBusMsg;
+import com.meldatia.meldatia.tcp.TCPCommand;
 import com.meldatia.meldatia.utils.ThreadPoolManager;
 import com.meldatia.meldatia.utils.Utils;
 
@@ -55,34 +56,34 @@ public class FangChaiAlertOrSheFangCheFangOrDuanYouDuanDianModeActivity extends 
         // the bundle. Bundle keys are case-sensitive, so "Err" and "err" must match what the
         // sender stores.
         switch (eventBusMsg.what) {
-            case 28:
+            case EventBusMsg.EVENT_TYPE_SET_DUAN_YOU_DUAN_DIAN_SUCCEED:
                 Utils.showToast(this, "设置断油断电成功！！！");
                 finish();
                 break;
-            case 29:
+            case EventBusMsg.EVENT_TYPE_SET_DUAN_YOU_DUAN_DIAN_FAIL:
                 Utils.showToast(this, bundle.getString("Err"));
                 break;
-            case 26:
+            case EventBusMsg.EVENT_TYPE_SET_SHE_FANG_CHE_FANG_SUCCEED:
                 Utils.showToast(this, "设置设防撤防成功！！！");
                 finish();
                 break;
-            case 27:
+            case EventBusMsg.EVENT_TYPE_SET_SHE_FANG_CHE_FANG_FAIL:
                 Utils.showToast(this, bundle.getString("Err"));
                 break;
-            case 24:
+            case EventBusMsg.EVENT_TYPE_SET_FANG_CHAI_ALERT_SUCCEED:
                 Utils.showToast(this, "设置防拆报警开关成功！！！");
                 finish();
                 break;
-            case 25:
+            case EventBusMsg.EVENT_TYPE_SET_FANG_CHAI_ALERT_FAIL:
                 Utils.showToast(this, bundle.getString("Err"));
                 break;
-            case 60:
+            case EventBusMsg.EVENT_TYPE_SET_FANG_CHAI_ALERT_IOEXCEPTION:
                 Utils.showToast(this, bundle.getString("err"));
                 break;
-            case 61:
+            case EventBusMsg.EVENT_TYPE_SET_SHE_FANG_CHE_FANG_IOEXCEPTION:
                 Utils.showToast(this, bundle.getString("err"));
                 break;
-            case 62:
+            case EventBusMsg.EVENT_TYPE_SET_DUAN_YOU_DUAN_DIAN_IOEXCEPTION:
                 Utils.showToast(this, bundle.getString("err"));
                 break;
             default:
@@ -101,21 +102,21 @@ public class FangChaiAlertOrSheFangCheFangOrDuanYouDuanDianModeActivity extends 
     @Override
     protected void initView() {
         // A missing extra defaults to 0, the anti-tamper alert type.
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", TYPE_FANG_CHAI_ALERT);
         if (type == TYPE_FANG_CHAI_ALERT) {
             layoutTitleTv.setText(R.string.fang_chai_alert_control);
             textview.setText(R.string.fang_chai_alert_switch);
-            cmd = "59";
+            cmd = TCPCommand.CMD_SET_FANG_CHAI_ALERT_SWITCH;
             waittingProgressDialogText = "正在设置防拆报警开关，请稍后……";
         } else if (type == TYPE_SHE_FANG_CHE_FANG) {
             layoutTitleTv.setText(R.string.she_fang_che_fang_control);
             textview.setText(R.string.she_fang_che_fang_switch);
-            cmd = "5D";
+            cmd = TCPCommand.CMD_SET_SHE_FANG_CHE_FANG;
             waittingProgressDialogText = "正在设置设防撤防开关，请稍后……";
         } else {
             layoutTitleTv.setText(R.string.duan_you_duan_dian_control);
             textview.setText(R.string.duan_you_duan_dian_switch);
-            cmd = "5E";
+            cmd = TCPCommand.CMD_SET_DUAN_YOU_DUAN_DIAN;
             waittingProgressDialogText = "正在设置断油断电开关，请稍后……";
         }
         layoutTitleRightIv.setVisibility(View.VISIBLE);

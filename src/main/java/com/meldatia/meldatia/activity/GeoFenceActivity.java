@@ -85,12 +85,12 @@ public class GeoFenceActivity extends BaseMapActivity {
         super.onEvent(eventBusMsg);
         // Only these two codes are handled. On any other event the progress dialog stays open.
         switch (eventBusMsg.what) {
-            case 68:
+            case EventBusMsg.EVENT_TYPE_SET_GEO_FENCE_INFO_IOEXCEPTION:
                 String err = eventBusMsg.getData().getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();
                 break;
-            case 40:
+            case EventBusMsg.EVENT_TYPE_SET_GEO_FENCE_INFO_SUCCEED:
                 Utils.showToast(this, "设置电子围栏信息成功！");
                 closeWaittingProgressDialog();
                 break;

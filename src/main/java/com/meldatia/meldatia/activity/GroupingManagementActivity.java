@@ -64,7 +64,7 @@ public class GroupingManagementActivity extends BaseCommonAppCompatActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("positionInGroupList", positionInGroupList);
-                setResult(1, intent);
+                setResult(PositionerManageActivity2.RESULT_CODE_GROUPING_MANAGEMENT, intent);
                 finish();
             }
         });

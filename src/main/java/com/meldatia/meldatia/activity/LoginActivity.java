@@ -168,11 +168,11 @@ public class LoginActivity extends BaseAppCompatActivity {
         Bundle bundle = msg.getData();
 
         switch (msg.what) {
-            case 1:
+            case EventBusMsg.EVENT_TYPE_CONNECT_SEVER_FAIL:
                 Toast.makeText(this, "连接服务器失败，请检查您的网络！", Toast.LENGTH_LONG).show();
                 closeWaittingProgressDialog();
                 break;
-            case 2:
+            case EventBusMsg.EVENT_TYPE_LOGIN_SUCCEED:
                 boolean isRememberMyAccount = meldaTiaSP.getIsRememberMyAccount();
                 if (isRememberMyAccount) {
                     meldaTiaSP.setAccount(accountEt.getText().toString().trim());
@@ -185,12 +185,12 @@ public class LoginActivity extends BaseAppCompatActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
-            case 3:
+            case EventBusMsg.EVENT_TYPE_LOGIN_FAIL:
                 String errMsg = bundle.getString("errMsg");
                 closeWaittingProgressDialog();
                 Utils.showToast(this, errMsg);
                 break;
-            case 49:
+            case EventBusMsg.EVENT_TYPE_LOGIN_IOEXCEPTION:
                 String err = bundle.getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();

@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
         switch (msg.what) {
-            case 10:
+            case EventBusMsg.EVENT_TYPE_GET_DEV_POSITION_INFO_SUCCEED:
                 String devPositionInfo = msg.getData().getString("devPositionInfo");
                 Gson gson = new Gson();
                 devPositionInfoBean = gson.fromJson(devPositionInfo, DevPositionInfoBean.class);
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                 // its snippet.
                 showDevPosition(latitude, longitude, devInfoBean.getSChar(), devPositionInfo);
                 break;
-            case 44:
+            case EventBusMsg.EVENT_TYPE_LOGIN_FAILURE:
                 // Logs out through the app object, which finishes the activities registered for
                 // logout, then opens the login screen.
                 MeldaTiaApp.getInstance().logout();
@@ -272,11 +272,11 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 2:
                 intent = new Intent(MainActivity.this, FangChaiAlertOrSheFangCheFangOrDuanYouDuanDianModeActivity.class);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", FangChaiAlertOrSheFangCheFangOrDuanYouDuanDianModeActivity.TYPE_FANG_CHAI_ALERT);
                 break;
             case 3:
                 intent = new Intent(MainActivity.this, FangChaiAlertOrSheFangCheFangOrDuanYouDuanDianModeActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", FangChaiAlertOrSheFangCheFangOrDuanYouDuanDianModeActivity.TYPE_SHE_FANG_CHE_FANG);
                 break;
             case 4:
                 intent = new Intent(MainActivity.this, ChangeIPOrDomainActivity.class);
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 9:
                 intent = new Intent(MainActivity.this, FangChaiAlertOrSheFangCheFangOrDuanYouDuanDianModeActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", FangChaiAlertOrSheFangCheFangOrDuanYouDuanDianModeActivity.TYPE_DUAN_YOU_DUAN_DIAN_MODE);
                 break;
             case 10:
                 intent = new Intent(MainActivity.this, SetCustomCommandActivity.class);

@@ -123,7 +123,7 @@ public class ModifyPWDActivity extends BaseCommonAppCompatActivity {
         switch (msg.what) {
             // On event 14, the stored password is replaced only when remember-account is on. The
             // dialog closes either way.
-            case 14:
+            case EventBusMsg.EVENT_TYPE_MODIFY_PWD_SUCCEED:
                 boolean isRememberMyAccount = meldaTiaSP.getIsRememberMyAccount();
                 if (isRememberMyAccount) {
                     meldaTiaSP.setPassword(newPwdStr);
@@ -132,7 +132,7 @@ public class ModifyPWDActivity extends BaseCommonAppCompatActivity {
                 Utils.showToast(this, "密码修改成功！");
                 break;
             // On event 55, the text under "err" in the message data is shown as it is.
-            case 55:
+            case EventBusMsg.EVENT_TYPE_MODIFY_PWD_IOEXCEPTION:
                 String err = msg.getData().getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();

@@ -138,11 +138,11 @@ public class PersonalCenterActivity extends BaseCommonAppCompatActivity {
             // Stored style 0 selects the line button, 1 the point button and 2 the line-and-point
             // button. Any other value leaves no button checked.
             int historyTrackStyle = meldaTiaSP.getHistoryTrackStyle();
-            if (historyTrackStyle == 0) {
+            if (historyTrackStyle == MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_LINE) {
                 styleRG.check(R.id.history_track_style_draw_line_rb);
-            } else if (historyTrackStyle == 1) {
+            } else if (historyTrackStyle == MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_POINT) {
                 styleRG.check(R.id.history_track_style_draw_point_rb);
-            } else if (historyTrackStyle == 2) {
+            } else if (historyTrackStyle == MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_LINE_AND_POINT) {
                 styleRG.check(R.id.history_track_style_draw_line_and_point_rb);
             }
 
@@ -153,12 +153,12 @@ public class PersonalCenterActivity extends BaseCommonAppCompatActivity {
                     // still closes.
                     int checkedId = styleRG.getCheckedRadioButtonId();
                     if (checkedId == R.id.history_track_style_draw_line_rb) {
-                        meldaTiaSP.setHistoryTrackStyle(0);
+                        meldaTiaSP.setHistoryTrackStyle(MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_LINE);
                     } else if (checkedId == R.id.history_track_style_draw_point_rb) {
-                        meldaTiaSP.setHistoryTrackStyle(1);
+                        meldaTiaSP.setHistoryTrackStyle(MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_POINT);
                     } else if (checkedId == R.id.history_track_style_draw_line_and_point_rb) {
 
-                        meldaTiaSP.setHistoryTrackStyle(2);
+                        meldaTiaSP.setHistoryTrackStyle(MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_LINE_AND_POINT);
                     }
 
                     setHistoryTrajectoryDialog.dismiss();
@@ -248,11 +248,11 @@ public class PersonalCenterActivity extends BaseCommonAppCompatActivity {
         super.onEvent(msg);
         switch (msg.what) {
             // On event 12, takes the same local logout path as the dialog's confirm button.
-            case 12:
+            case EventBusMsg.EVENT_TYPE_LOGOUT_SUCCEED:
                 logoutSucceed();
                 closeWaittingProgressDialog();
                 break;
-            case 54:
+            case EventBusMsg.EVENT_TYPE_LOGOUT_IOEXCEPTION:
                 String err = msg.getData().getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();

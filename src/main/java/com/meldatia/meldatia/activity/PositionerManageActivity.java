@@ -71,17 +71,17 @@ public class PositionerManageActivity extends BaseTabActivity {
 
         BaseFragment allFragment = new PositionerManageListFragment();
         Bundle allBundle = new Bundle();
-        allBundle.putString("status", "2");
+        allBundle.putString("status", PositionerManageListFragment.STATUS_ALL);
         allFragment.setArguments(allBundle);
 
         BaseFragment onLineFragment = new PositionerManageListFragment();
         Bundle onLineBundle = new Bundle();
-        onLineBundle.putString("status", "1");
+        onLineBundle.putString("status", PositionerManageListFragment.STATUS_ONLINE);
         onLineFragment.setArguments(onLineBundle);
 
         BaseFragment offLineFragment = new PositionerManageListFragment();
         Bundle offLineBundle = new Bundle();
-        offLineBundle.putString("status", "0");
+        offLineBundle.putString("status", PositionerManageListFragment.STATUS_OFFLINE);
         offLineFragment.setArguments(offLineBundle);
 
         return new BaseFragment[]{allFragment, onLineFragment, offLineFragment};

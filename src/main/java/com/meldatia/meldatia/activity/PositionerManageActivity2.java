@@ -111,7 +111,7 @@ public class PositionerManageActivity2 extends BaseCommonAppCompatActivity {
         super.onEvent(event);
         Bundle bundle = event.getData();
         switch (event.what) {
-            case 8:
+            case EventBusMsg.EVENT_TYPE_GET_DEV_LIST_SUCCEED:
                 LogUtil.e("isRefreshing:" + isRefreshing);
                 LogUtil.e("isLoadingMore:" + isLoadingMore);
                 // Only a pull-down replaces the list. A load-more keeps the old rows and appends
@@ -169,13 +169,13 @@ public class PositionerManageActivity2 extends BaseCommonAppCompatActivity {
                 refreshComplete(true);
                 break;
 
-            case 9:
+            case EventBusMsg.EVENT_TYPE_GET_DEV_LIST_FAIL:
                 // Cases 9 and 52 both end the request as failed, so a pending load-more gives back
                 // its page. Case 52 also shows the "err" text.
                 refreshComplete(false);
                 break;
 
-            case 52:
+            case EventBusMsg.EVENT_TYPE_GET_DEV_LIST_IOEXCEPTION:
                 String err = bundle.getString("err");
                 Utils.showToast(this, err);
                 refreshComplete(false);
@@ -332,7 +332,7 @@ public class PositionerManageActivity2 extends BaseCommonAppCompatActivity {
                 // The chosen device is handed to MainActivity through a static field, in addition
                 // to the result extras.
                 MainActivity.devInfoBean = positionerManageListItemBean.getDevInfoBean();
-                setResult(2, intent);
+                setResult(MainActivity.RESULT_CODE_POSITION_MANAGE, intent);
                 finish();
             }
         });

@@ -49,23 +49,23 @@ public class RegisterActivity extends BaseCommonAppCompatActivity {
         switch (event.what) {
             // The username is read again from the field here, so it is the trimmed text at the
             // time the result arrives.
-            case 4:
+            case EventBusMsg.EVENT_TYPE_REGISTER_SUCCEED:
                 String username = usernameEt.getText().toString().trim();
                 Intent intent = new Intent();
                 intent.putExtra("username", username);
-                setResult(0, intent);
+                setResult(LoginActivity.RESULT_CODE_REGISTER, intent);
                 finish();
                 break;
 
             // Cases 5 and 50 are handled the same way: show the "err" text and close the progress
             // dialog so the form can be submitted again.
-            case 5:
+            case EventBusMsg.EVENT_TYPE_REGISTER_FAIL:
                 String err = bundle.getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();
                 break;
 
-            case 50:
+            case EventBusMsg.EVENT_TYPE_REGISTER_IOEXCEPTION:
                 err = bundle.getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();

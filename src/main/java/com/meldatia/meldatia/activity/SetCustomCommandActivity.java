@@ -35,17 +35,17 @@ public class SetCustomCommandActivity extends BaseCommonAppCompatActivity {
         switch (msg.what) {
             // Only the success code finishes the screen; both failure codes keep it open so the
             // command can be edited and resent.
-            case 47:
+            case EventBusMsg.EVENT_TYPE_CUSTOM_COMMAND_SUCCEED:
                 Utils.showToast(this, "自定义命令成功！");
                 closeWaittingProgressDialog();
                 finish();
                 break;
-            case 48:
+            case EventBusMsg.EVENT_TYPE_CUSTOM_COMMAND_FAIL:
                 String err = data.getString("Err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();
                 break;
-            case 71:
+            case EventBusMsg.EVENT_TYPE_CUSTOM_COMMAND_IOEXCEPTION:
                 // This code reads key "err" in lowercase, while code 48 reads "Err"; each must
                 // match the key the sender puts in the Bundle.
                 err = data.getString("err");

@@ -33,17 +33,17 @@ public class SetDataUploadTimeActivity extends BaseCommonAppCompatActivity {
         switch (msg.what) {
             // Only code 34 finishes the screen; codes 35 and 65 show the message and close the
             // dialog so the time can be corrected.
-            case 34:
+            case EventBusMsg.EVENT_TYPE_SET_DATA_UPLOAD_TIME_SUCCEED:
                 Utils.showToast(SetDataUploadTimeActivity.this, "设置数据上传时间点成功！！！");
                 closeWaittingProgressDialog();
                 finish();
                 break;
-            case 35:
+            case EventBusMsg.EVENT_TYPE_SET_DATA_UPLOAD_TIME_FAIL:
                 String errMsg = data.getString("Err");
                 Utils.showToast(SetDataUploadTimeActivity.this, errMsg);
                 closeWaittingProgressDialog();
                 break;
-            case 65:
+            case EventBusMsg.EVENT_TYPE_SET_DATA_UPLOAD_TIME_IOEXCEPTION:
                 // Code 65 reads lowercase "err", code 35 reads "Err"; each must match the sender's
                 // Bundle key.
                 errMsg = data.getString("err");

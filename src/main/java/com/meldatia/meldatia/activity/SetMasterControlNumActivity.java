@@ -37,24 +37,24 @@ public class SetMasterControlNumActivity extends BaseCommonAppCompatActivity {
         switch (msg.what) {
             // Only code 20 finishes the screen; codes 21, 58 and 1000 show the message, close the
             // dialog and leave the fields for another try.
-            case 20:
+            case EventBusMsg.EVENT_TYPE_SET_MASTER_CONTROL_NUM_SUCCEED:
                 Utils.showToast(SetMasterControlNumActivity.this, "设置主控号码成功！！！");
                 closeWaittingProgressDialog();
                 finish();
                 break;
-            case 21:
+            case EventBusMsg.EVENT_TYPE_SET_MASTER_CONTROL_NUM_FAIL:
                 String errMsg = data.getString("Err");
                 Utils.showToast(SetMasterControlNumActivity.this, errMsg);
                 closeWaittingProgressDialog();
                 break;
-            case 58:
+            case EventBusMsg.EVENT_TYPE_SET_MASTER_CONTROL_NUM_IOEXCEPTION:
                 // Code 58 reads lowercase "err"; codes 21 and 1000 read "Err". Each key must match
                 // what the sender puts in the Bundle.
                 errMsg = data.getString("err");
                 Utils.showToast(SetMasterControlNumActivity.this, errMsg);
                 closeWaittingProgressDialog();
                 break;
-            case 1000:
+            case EventBusMsg.EVENT_TYPE_UNKOWN_ERROR:
                 errMsg = data.getString("Err");
                 Utils.showToast(SetMasterControlNumActivity.this, errMsg);
                 closeWaittingProgressDialog();

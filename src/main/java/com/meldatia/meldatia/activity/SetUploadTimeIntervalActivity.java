@@ -32,17 +32,17 @@ public class SetUploadTimeIntervalActivity extends BaseCommonAppCompatActivity {
         switch (msg.what) {
             // Only code 32 finishes the screen; codes 33 and 64 show the message and keep the
             // input for another try.
-            case 32:
+            case EventBusMsg.EVENT_TYPE_SET_UPLOAD_TIME_INTERVAL_SUCCEED:
                 Utils.showToast(SetUploadTimeIntervalActivity.this, "设置上传时间间隔成功!");
                 closeWaittingProgressDialog();
                 finish();
                 break;
-            case 33:
+            case EventBusMsg.EVENT_TYPE_SET_UPLOAD_TIME_INTERVAL_FAIL:
                 String errMsg = data.getString("Err");
                 Utils.showToast(SetUploadTimeIntervalActivity.this, errMsg);
                 closeWaittingProgressDialog();
                 break;
-            case 64:
+            case EventBusMsg.EVENT_TYPE_SET_UPLOAD_TIME_INTERVAL_IOEXCEPTION:
                 // Code 64 reads lowercase "err", code 33 reads "Err"; each must match the key the
                 // sender uses.
                 errMsg = data.getString("err");

@@ -48,25 +48,25 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     private void delayOPEN() {
-        mHandler.postDelayed(delayStartMainActivityRunnable, DELAY_TIME);
+        mHandler.postDelayed(delayStartLoginActivityRunnable, DELAY_TIME);
     }
 
     @Override
     protected void onDestroy() {
         // Left before the delay ended: the login screen is not opened any more.
-        mHandler.removeCallbacks(delayStartMainActivityRunnable);
+        mHandler.removeCallbacks(delayStartLoginActivityRunnable);
         super.onDestroy();
     }
 
-    private Runnable delayStartMainActivityRunnable = new Runnable() {
+    private Runnable delayStartLoginActivityRunnable = new Runnable() {
         @Override
         public void run() {
-            startMainActivity();
+            startLoginActivity();
         }
     };
 
-    private void startMainActivity() {
-        mHandler.removeCallbacks(delayStartMainActivityRunnable);
+    private void startLoginActivity() {
+        mHandler.removeCallbacks(delayStartLoginActivityRunnable);
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }

@@ -198,8 +198,7 @@ public class TrackActivity extends BaseMapActivity {
         }
         markerOptions.draggable(false);
         markerOptions.visible(true);
-        Marker marker = aMap.addMarker(markerOptions);
-        return marker;
+        return aMap.addMarker(markerOptions);
     }
 
     private void drawTrack() {
@@ -207,11 +206,11 @@ public class TrackActivity extends BaseMapActivity {
             Utils.showToast(TrackActivity.this, "没有轨迹数据！！！");
         } else {
             int historyTrackStyle = meldaTiaSP.getHistoryTrackStyle();
-            if (historyTrackStyle == 0) {
+            if (historyTrackStyle == MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_LINE) {
                 drawTrackPolyline();
-            } else if (historyTrackStyle == 1) {
+            } else if (historyTrackStyle == MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_POINT) {
                 drawTrackPoint();
-            } else if (historyTrackStyle == 2) {
+            } else if (historyTrackStyle == MeldaTiaSP.HISTORY_TRACK_STYLE_DRAW_LINE_AND_POINT) {
                 drawTrackPoint();
                 drawTrackPolyline();
             }
@@ -239,17 +238,17 @@ public class TrackActivity extends BaseMapActivity {
         Bundle bundle = msg.getData();
         String err;
         switch (msg.what) {
-            case 42:
+            case EventBusMsg.EVENT_TYPE_GET_TRACK_DATA_SUCCEED:
                 String dataJsonStr = bundle.getString("dataJsonStr");
                 try {
                     JSONObject dataJSONObject = new JSONObject(dataJsonStr);
                     JSONArray resultJSONArray = dataJSONObject.getJSONArray("result");
                     for (int i = 0; i < resultJSONArray.length(); i++) {
-                        JSONObject obj = resultJSONArray.getJSONObject(i);
-                        TrackPointBean trackPointBean = gson.fromJson(obj.toString(), TrackPointBean.class);
+                        JSONObject trackPointJSONObject = resultJSONArray.getJSONObject(i);
+                        TrackPointBean trackPointBean = gson.fromJson(trackPointJSONObject.toString(), TrackPointBean.class);
                         trackPointBeanList.add(trackPointBean);
-                        double latitude = obj.getDouble("Lati");
-                        double longitude = obj.getDouble("Long");
+                        double latitude = trackPointJSONObject.getDouble("Lati");
+                        double longitude = trackPointJSONObject.getDouble("Long");
                         LatLng latLng = new LatLng(latitude, longitude);
                         trackLatLngList.add(latLng);
                     }
@@ -279,13 +278,13 @@ public class TrackActivity extends BaseMapActivity {
                     isGetingTrackData = false;
                 }
                 break;
-            case 43:
+            case EventBusMsg.EVENT_TYPE_GET_TRACK_DATA_FAIL:
                 err = bundle.getString("Err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();
                 isGetingTrackData = false;
                 break;
-            case 69:
+            case EventBusMsg.EVENT_TYPE_GET_TRACK_DATA_IOEXCEPTION:
                 err = bundle.getString("err");
                 Utils.showToast(this, err);
                 closeWaittingProgressDialog();

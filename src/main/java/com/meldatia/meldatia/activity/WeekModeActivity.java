@@ -53,20 +53,20 @@ public class WeekModeActivity extends BaseCommonAppCompatActivity {
         // the screen open for another try. Case 66 reads the lower-case key "err"; the others read
         // "Err".
         switch (eventBusMsg.what) {
-            case 36:
+            case EventBusMsg.EVENT_TYPE_SET_WEEK_MODE_SUCCEED:
                 Utils.showToast(this, "设置星期模式成功！！！");
                 closeWaittingProgressDialog();
                 finish();
                 break;
-            case 37:
+            case EventBusMsg.EVENT_TYPE_SET_WEEK_MODE_FAIL:
                 Utils.showToast(this, bundle.getString("Err"));
                 closeWaittingProgressDialog();
                 break;
-            case 66:
+            case EventBusMsg.EVENT_TYPE_SET_WEEK_MODE_IOEXCEPTION:
                 Utils.showToast(this, bundle.getString("err"));
                 closeWaittingProgressDialog();
                 break;
-            case 1000:
+            case EventBusMsg.EVENT_TYPE_UNKOWN_ERROR:
                 Utils.showToast(this, bundle.getString("Err"));
                 closeWaittingProgressDialog();
                 break;

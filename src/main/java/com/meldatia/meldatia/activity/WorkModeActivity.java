@@ -42,20 +42,20 @@ public class WorkModeActivity extends BaseCommonAppCompatActivity {
         // 22 means success, which closes the screen. 23, 59 and 1000 show the error and keep it
         // open. Case 59 reads the lower-case key "err".
         switch (eventBusMsg.what) {
-            case 22:
+            case EventBusMsg.EVENT_TYPE_SET_WORK_MODE_SUCCEED:
                 Utils.showToast(this, "设置工作模式成功！！！");
                 closeWaittingProgressDialog();
                 finish();
                 break;
-            case 23:
+            case EventBusMsg.EVENT_TYPE_SET_WORK_MODE_FAIL:
                 Utils.showToast(this, bundle.getString("Err"));
                 closeWaittingProgressDialog();
                 break;
-            case 59:
+            case EventBusMsg.EVENT_TYPE_SET_WORK_MODE_IOEXCEPTION:
                 Utils.showToast(this, bundle.getString("err"));
                 closeWaittingProgressDialog();
                 break;
-            case 1000:
+            case EventBusMsg.EVENT_TYPE_UNKOWN_ERROR:
                 Utils.showToast(this, bundle.getString("Err"));
                 closeWaittingProgressDialog();
                 break;

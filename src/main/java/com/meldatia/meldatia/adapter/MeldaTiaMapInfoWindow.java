@@ -155,8 +155,7 @@ public class MeldaTiaMapInfoWindow implements AMap.InfoWindowAdapter {
      */
     @Override
     public View getInfoWindow(Marker marker) {
-        View view = initView(marker);
-        return view;
+        return initView(marker);
     }
 
 

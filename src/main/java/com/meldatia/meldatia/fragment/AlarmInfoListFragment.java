@@ -54,7 +54,7 @@ public class AlarmInfoListFragment extends BasePullToRefreshLoadMoreListVIewFrag
     public void onEvent(EventBusMsg msg) {
         Bundle bundle = msg.getData();
         switch (msg.what){
-            case 15:
+            case EventBusMsg.EVENT_TYPE_GET_ALARM_INFO_LIST_SUCCEED:
                 LogUtil.e("======onEvent 获取报警信息成功=======");
                 //获取最新报警消息成功
                 if (isRefreshing()){
@@ -85,16 +85,16 @@ public class AlarmInfoListFragment extends BasePullToRefreshLoadMoreListVIewFrag
                 // parsing failed.
                 refreshComplete(true);
                 break;
-            case 16:
+            case EventBusMsg.EVENT_TYPE_GET_ALARM_INFO_LIST_FAIL:
                 //获取最新报警消息失败
                 refreshComplete(false);
                 break;
-            case 17:
+            case EventBusMsg.EVENT_TYPE_NO_CURRENT_DEV:
                 //删除最新报警消息
                 alarmInfoBeanList.clear();
                 alarmInfoListViewAdapter.notifyDataSetChanged();
                 break;
-            case 56:
+            case EventBusMsg.EVENT_TYPE_GET_ALARM_INFO_LIST_IOEXCEPTION:
                 //服务端回复出错信息
                 String err = bundle.getString("err");
                 Utils.showToast(getActivity(),err);
@@ -115,7 +115,7 @@ public class AlarmInfoListFragment extends BasePullToRefreshLoadMoreListVIewFrag
         initList(((AlarmInfoActivity)getActivity()).getDevSN());
     }
 
-    public void initList(String lastId) {
+    public void initList(String devSN) {
         //下拉上啦加载更多数据
         initPageAndLimit(1, -1);
         autoRefreshing();
@@ -229,48 +229,48 @@ public class AlarmInfoListFragment extends BasePullToRefreshLoadMoreListVIewFrag
             // Maps alarm type codes to an icon and label. Type 23 reuses the icon of type 22. Any
             // type not listed clears both, so a recycled row shows nothing of the row it last
             // showed.
-            if (alarmInfoBean.getType() == 1) {
+            if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_JIN_JI_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add01);
-                holder.alarmTypeTV.setText("紧急报警");
-            } else if (alarmInfoBean.getType() == 2) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_JIN_JI_BAO_JING);
+            } else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_DUAN_DIAN_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add02);
-                holder.alarmTypeTV.setText("断电报警");
-            }else if (alarmInfoBean.getType() == 3) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_DUAN_DIAN_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_ZHEN_DONG_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add03);
-                holder.alarmTypeTV.setText("震动报警");
-            }else if (alarmInfoBean.getType() == 4) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_ZHEN_DONG_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_TUO_LUO_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add04);
-                holder.alarmTypeTV.setText("脱落报警");
-            }else if (alarmInfoBean.getType() == 5) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_TUO_LUO_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_JIN_WEI_LAN_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add05);
-                holder.alarmTypeTV.setText("进围栏报警");
-            }else if (alarmInfoBean.getType() == 6) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_JIN_WEI_LAN_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_CHU_WEI_LAN_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add06);
-                holder.alarmTypeTV.setText("出围栏报警");
-            }else if (alarmInfoBean.getType() == 7) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_CHU_WEI_LAN_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_CHAO_SU_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add07);
-                holder.alarmTypeTV.setText("超速报警");
-            }else if (alarmInfoBean.getType() == 8) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_CHAO_SU_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_WEI_YI_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add08);
-                holder.alarmTypeTV.setText("位移报警");
-            }else if (alarmInfoBean.getType() == 9) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_WEI_YI_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_DI_DIAN_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add09);
-                holder.alarmTypeTV.setText("低电报警");
-            }else if (alarmInfoBean.getType() == 10) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_DI_DIAN_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_GONG_DIAN_HUI_FU) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add10);
-                holder.alarmTypeTV.setText("供电恢复");
-            }else if (alarmInfoBean.getType() == 22) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_GONG_DIAN_HUI_FU);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_QIANG_CHAI_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add22);
-                holder.alarmTypeTV.setText("强拆报警");
-            }else if (alarmInfoBean.getType() == 23) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_QIANG_CHAI_BAO_JING);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_SHE_BEI_PING_BI_GAN_RAO_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add22);
-                holder.alarmTypeTV.setText("设备屏蔽干扰报警");
-            }else if (alarmInfoBean.getType() == 30) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_SHE_BEI_PING_BI_GAN_RAO);
+            }else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_BAO_XIAN_GUO_QI_TI_XING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add30);
-                holder.alarmTypeTV.setText("保险过期提醒");
-            } else if (alarmInfoBean.getType() == 43) {
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_BAO_XIAN_GUO_QI_TI_XING);
+            } else if (alarmInfoBean.getType() == AlarmInfoBean.TYPE_JIN_CHU_WEI_LAN_BAO_JING) {
                 holder.iconIV.setImageResource(R.drawable.icon_alert_add43);
-                holder.alarmTypeTV.setText("进出围栏报警");
+                holder.alarmTypeTV.setText(AlarmInfoBean.STR_JIN_CHU_WEI_LAN_BAO_JING);
             } else {
                 holder.iconIV.setImageDrawable(null);
                 holder.alarmTypeTV.setText("");

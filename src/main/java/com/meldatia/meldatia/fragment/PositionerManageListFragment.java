@@ -148,7 +148,7 @@ public class PositionerManageListFragment extends MeldaTiaBaseFragment {
             PositionerManageListItemBean item = positionerManageListItemBeanList.get(i);
             // Only "1" counts as online; "0" and any other value show offline. A null status
             // throws.
-            if (item.getStatus().equals("1")){
+            if (item.getStatus().equals(PositionerManageListItemBean.STATUS_ON_LINE)){
                 //在线
                 viewHolder.statusIV.setImageResource(R.drawable.icon_online);
             }else {

@@ -47,7 +47,7 @@ public abstract class BaseCommonAppCompatActivity extends BaseAppCompatActivity{
             // 1001 and 1002 are handled the same way, and only while the wait dialog is showing.
             // If data is present, its "err" string is toasted, and then the dialog is closed.
             // Otherwise the message is ignored.
-            case 1001:
+            case EventBusMsg.EVENT_TYPE_SEND_CMD_SUCCEED:
                 if(isWaittingProgressDialogShow()){
                     if (data != null) {
                         Utils.showToast(this, data.getString("err"));
@@ -55,7 +55,7 @@ public abstract class BaseCommonAppCompatActivity extends BaseAppCompatActivity{
                     closeWaittingProgressDialog();
                 }
                 break;
-            case 1002:
+            case EventBusMsg.EVENT_TYPE_SEND_CMD_FAIL:
                 if(isWaittingProgressDialogShow()){
                     if(data != null){
                         Utils.showToast(this, data.getString("err"));
