@@ -62,7 +62,7 @@ public class MeldaTiaApp extends Application {
     }
 
     /**
-     * 重置CheGuanJiaData有关数据，一般调用于退出登录或是退出程序时用
+     * 重置MeldaTiaData有关数据，一般调用于退出登录或是退出程序时用
      */
     private void resetData() {
         // Clears the groups, credentials and login flag, then the static selections kept in

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meldatia.meldatia.R;
+import com.meldatia.meldatia.activity.TrackActivity;
 import com.meldatia.meldatia.dialog.ModifyDevNameDialog;
 
 import org.feezu.liuli.timeselector.TimeSelector;
@@ -104,15 +105,15 @@ public class DialogUtil {
             final RadioGroup speedRG = (RadioGroup) view.findViewById(R.id.speed_rg);
 
             int trackPlaySpeed = meldaTiaSP.getTrackPlaySpeed();
-            if (trackPlaySpeed == 1000) {
+            if (trackPlaySpeed == TrackActivity.SPEED_TYPE_VERY_SLOW) {
                 speedRG.check(R.id.very_slow_rb);
-            } else if (trackPlaySpeed == 750) {
+            } else if (trackPlaySpeed == TrackActivity.SPEED_TYPE_SLOW) {
                 speedRG.check(R.id.slow_rb);
-            } else if (trackPlaySpeed == 500) {
+            } else if (trackPlaySpeed == TrackActivity.SPEED_TYPE_GENERAL) {
                 speedRG.check(R.id.general_rb);
-            } else if (trackPlaySpeed == 300) {
+            } else if (trackPlaySpeed == TrackActivity.SPEED_TYPE_FAST) {
                 speedRG.check(R.id.fast_rb);
-            } else if (trackPlaySpeed == 150) {
+            } else if (trackPlaySpeed == TrackActivity.SPEED_TYPE_VERY_FAST) {
                 speedRG.check(R.id.very_fast_rb);
             }
 
@@ -127,15 +128,15 @@ public class DialogUtil {
                 public void onClick(View v) {
                     finalAlertDialog.dismiss();
                     if (speedRG.getCheckedRadioButtonId() == R.id.very_slow_rb) {
-                        meldaTiaSP.setTrackPlaySpeed(1000);
+                        meldaTiaSP.setTrackPlaySpeed(TrackActivity.SPEED_TYPE_VERY_SLOW);
                     } else if (speedRG.getCheckedRadioButtonId() == R.id.slow_rb) {
-                        meldaTiaSP.setTrackPlaySpeed(750);
+                        meldaTiaSP.setTrackPlaySpeed(TrackActivity.SPEED_TYPE_SLOW);
                     } else if (speedRG.getCheckedRadioButtonId() == R.id.general_rb) {
-                        meldaTiaSP.setTrackPlaySpeed(500);
+                        meldaTiaSP.setTrackPlaySpeed(TrackActivity.SPEED_TYPE_GENERAL);
                     } else if (speedRG.getCheckedRadioButtonId() == R.id.fast_rb) {
-                        meldaTiaSP.setTrackPlaySpeed(300);
+                        meldaTiaSP.setTrackPlaySpeed(TrackActivity.SPEED_TYPE_FAST);
                     } else if (speedRG.getCheckedRadioButtonId() == R.id.very_fast_rb) {
-                        meldaTiaSP.setTrackPlaySpeed(150);
+                        meldaTiaSP.setTrackPlaySpeed(TrackActivity.SPEED_TYPE_VERY_FAST);
                     }
 
                     if (callback != null) {

@@ -2,6 +2,8 @@ package com.meldatia.meldatia.utils;
 
 import android.content.Context;
 
+import com.meldatia.meldatia.activity.TrackActivity;
+
 public class MeldaTiaSP extends CommonPreferences {
     private static final String CHE_GUAN_JIA_SP = "che_guan_jia";
 
@@ -22,7 +24,7 @@ public class MeldaTiaSP extends CommonPreferences {
 
     public int getTrackPlaySpeed() {
         // 默认为慢速
-        return getValue(TRACK_PLAY_SPEED, 1000);
+        return getValue(TRACK_PLAY_SPEED, TrackActivity.SPEED_TYPE_VERY_SLOW);
     }
 
     public void setTrackPlaySpeed(int speed) {
@@ -54,7 +56,7 @@ public class MeldaTiaSP extends CommonPreferences {
     }
 
     public int getHistoryTrackStyle() {
-        return getValue(HISTORY_TRACK_STYLE, 0);
+        return getValue(HISTORY_TRACK_STYLE, HISTORY_TRACK_STYLE_DRAW_LINE);
     }
 
     public void setHistoryTrackStyle(int style) {
